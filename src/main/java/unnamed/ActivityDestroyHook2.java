@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class ActivityDestroyHook2 extends ObservedHook {
+
+	private ActivityDestroyHook2() {}
+
+	ActivityDestroyHook2(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void beforeHook(HookParam param) {
+		final Activity activity = (Activity) param.methodParam.thisObject;
+	    final BarTintController controller = BarTintController.getForActivity(activity);
+	    // Ignores controllers that belong to another activity, so destroying one activity leaves a
+	    // shared controller's state untouched.
+	    if (controller == null || controller.activity != activity)
+	        return;
+	    // Mode is set before the four runnables are touched.
+	    controller.setMode(7);
+	    controller.delayedTint.touch(true);
+	    controller.tintRunnable.touch(true);
+	    controller.hideRunnable.touch(true);
+	    controller.showRunnable.touch(true);
+		
+	}
+}

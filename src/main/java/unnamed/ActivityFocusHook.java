@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class ActivityFocusHook extends ObservedHook {
+
+	private ActivityFocusHook() {}
+
+	ActivityFocusHook(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void beforeHook(HookParam param) {
+		final Activity activity = (Activity) param.methodParam.thisObject;
+	    final BarTintController controller = BarTintController.getForActivity(activity);
+	    if (controller == null || controller.activity != activity)
+	        return;
+	    // Stores the focus argument before the original method runs. On gaining focus, the tints
+	    // are touched and re-applied at once.
+	    controller.attached = (Boolean) param.getArg(0);
+	    if (controller.attached) {
+	        controller.navTint.touch(true);
+	        controller.navColorAnimator.touch(true);
+          controller.statusTint.touch(true);
+          controller.statusColorAnimator.touch(true);
+	        controller.applyTint(true, true, true, true);
+	    }
+		
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class ActivityResumeHook extends ObservedHook {
+
+	private ActivityResumeHook() {}
+
+	ActivityResumeHook(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void afterHook(HookParam param) {
+		final Activity activity = (Activity) param.methodParam.thisObject;
+	    BarTintController controller = BarTintController.getForActivity(activity);
+	    // Only the activity that owns the controller changes its mode. Other activities reaching
+	    // the same controller are ignored.
+	    if (controller == null || controller.activity != activity)
+	        return;
+	    controller.setMode(5);
+		
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+
+final class ActivityStartHook extends ObservedHook {
+
+	private ActivityStartHook() {}
+
+	ActivityStartHook(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void beforeHook(HookParam param) {
+		final Activity activity = (Activity) param.methodParam.thisObject;
+	    final BarTintController controller = BarTintController.getForActivity(activity);
+	    // Only the owning activity's controller is switched to mode 8.
+	    if (controller == null || controller.activity != activity)
+	        return;
+	    controller.setMode(8);
+		
+	}
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/**
+ * Recyclable holder of one offscreen canvas per orientation; up to 200 idle holders are kept.
+ */
+public final class DrawablePool {
+    private static DrawablePool sPool;
+    private static final Object sPoolLock = new Object();
+    private static int sPoolSize = 0;
+    private FilteringCanvas landscapeDrawable;
+    private DrawablePool nextPooled;
+    private FilteringCanvas portraitDrawable;
+    public FilteringCanvas drawable;
+
+    private static DrawablePool obtainPooled() {
+        DrawablePool pool;
+        synchronized (sPoolLock) {
+            if (sPool != null) {
+                pool = sPool;
+                sPool = pool.nextPooled;
+                pool.nextPooled = null;
+                sPoolSize--;
+                return pool;
+            }
+        }
+        pool = new DrawablePool();
+        return pool;
+    }
+
+    /**
+     * Reuses the cached canvas only when its bitmap height equals helper.height(). Width is not
+     * compared, so a width change alone keeps the old bitmap. Example: helper top 1800 and bottom
+     * 1920 give a 120-pixel-high bitmap. New bitmaps get the caller's density and an alpha
+     * channel.
+     */
+    public static DrawablePool obtain(Context context, int density, int width, int height, Bounds helper) {
+        Bitmap bitmap;
+        DrawablePool pool = obtainPooled();
+        int bitmapHeight = helper.height();
+        if (width < height) {
+            if (pool.portraitDrawable == null || pool.portraitDrawable.bitmap.getHeight() != bitmapHeight) {
+                bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
+                bitmap.setHasAlpha(true);
+                bitmap.setDensity(density);
+                if (pool.portraitDrawable != null) {
+                    pool.portraitDrawable.setBitmap(bitmap);
+                } else {
+                    pool.portraitDrawable = new FilteringCanvas(bitmap, context);
+                }
+            }
+            pool.drawable = pool.portraitDrawable;
+        } else {
+            if (pool.landscapeDrawable == null || pool.landscapeDrawable.bitmap.getHeight() != bitmapHeight) {
+                bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
+                bitmap.setHasAlpha(true);
+                bitmap.setDensity(density);
+                if (pool.landscapeDrawable != null) {
+                    pool.landscapeDrawable.setBitmap(bitmap);
+                } else {
+                    pool.landscapeDrawable = new FilteringCanvas(bitmap, context);
+                }
+            }
+            pool.drawable = pool.landscapeDrawable;
+        }
+
+        pool.drawable.drawIndex = width;
+        pool.drawable.state = helper;
+        pool.drawable.translateTo(0.0F, helper.top);
+        FilteringCanvas obtained = pool.drawable;
+        return pool;
+    }
+
+    /**
+     * Resets the canvas before pooling. Beyond 200 idle holders this one is left for garbage
+     * collection, and its bitmaps are not recycled.
+     */
+    public final void recycle() {
+        if (drawable != null) {
+            drawable.reset();
+            drawable = null;
+        }
+
+        synchronized (sPoolLock) {
+            if (sPoolSize < 200) {
+                nextPooled = sPool;
+                sPool = this;
+                sPoolSize++;
+            }
+        }
+    }
+}

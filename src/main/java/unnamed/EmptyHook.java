@@ -1,0 +1,13 @@
+package unnamed;
+
+final class EmptyHook extends ObservedHook {
+
+	/**
+	 * No-op after-hook that leaves the hooked call's result unchanged.
+	 */
+	@Override
+	protected final void afterHook(HookParam param) {
+
+	}
+
+}

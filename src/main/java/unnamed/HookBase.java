@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Common base for tinter modules that adds no members.
+ */
+public abstract class HookBase extends HookModule2 {}

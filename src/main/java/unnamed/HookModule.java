@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+public abstract class HookModule {
+    final HashMap hooks = new HashMap();
+
+    public abstract List getPatches();
+
+    public final HookModule2 findHook(String name) {
+        return (HookModule2) hooks.get(name);
+    }
+
+    /**
+     * Installs every hook with the package's class loader. Hooks are keyed by name, so there is
+     * one per name.
+     */
+    public final void resetHooks(LoadedPackage pkg) {
+        for (HookModule2 hook : (Collection<HookModule2>) hooks.values()) {
+            hook.install(pkg.classLoader);
+        }
+    }
+
+    /**
+     * Each patch class becomes a watcher on the manager; nothing is installed here.
+     */
+    public final void registerPatches(HookManager manager) {
+        for (PatchEntry patch : (List<PatchEntry>) getPatches()) {
+            manager.addWatcher(this, patch.patchClass);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.view.Window;
+
+/**
+ * Runs after the hooked method on a window's root ViewGroup. IME windows and non-floating windows
+ * go to separate WindowHooks2 handlers. Floating non-IME windows are left alone.
+ */
+final class ImeWindowHook extends ObservedHook {
+    private static boolean assertionsDisabled = !WindowHooks2.class.desiredAssertionStatus();
+
+    private ImeWindowHook() {
+    }
+
+    ImeWindowHook(byte b) {
+        this();
+    }
+
+    @Override
+    protected final void afterHook(HookParam methodHookParam) {
+        ViewGroup viewGroup = (ViewGroup) methodHookParam.param.thisObject;
+        Window window = WindowUtils.getWindow(viewGroup);
+        if (!assertionsDisabled && window == null) {
+            throw new AssertionError();
+        }
+        // 2011 is WindowManager.LayoutParams.TYPE_INPUT_METHOD
+        if (window.getAttributes().type == 2011) {
+            WindowHooks2.access$100(viewGroup);
+        } else if (!window.isFloating()) {
+            WindowHooks2.access$200(viewGroup);
+        }
+    }
+}

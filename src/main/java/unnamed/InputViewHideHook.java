@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.inputmethodservice.InputMethodService;
+
+final class InputViewHideHook extends ObservedHook {
+
+	private boolean wasShown;
+
+	private InputViewHideHook(InputMethodHook hook) {}
+
+	InputViewHideHook(InputMethodHook hook, byte b) {
+		this(hook);
+	}
+	
+	@Override
+	protected final void beforeHook(HookParam param) {
+		// The state is captured before the call so that afterHook broadcasts only on a
+		// shown-to-hidden transition.
+		wasShown = ((InputMethodService) param.methodParam.thisObject).isInputViewShown();
+		
+	}
+
+	@Override
+	protected final void afterHook(HookParam param) {
+		InputMethodService ims = (InputMethodService) param.methodParam.thisObject;
+		if (!ims.isInputViewShown() && wasShown)
+		{
+			StatusBarTinter.sendBroadcastSafe(ims, new ActionIntent(1));
+		}
+		
+	}
+}

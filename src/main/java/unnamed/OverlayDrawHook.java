@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+import android.view.Window;
+
+/**
+ * After a view group draws, renders part of it offscreen and samples pixels to derive bar colours.
+ * Input method windows take one path; a tinted activity's decor view takes the other.
+ */
+final class OverlayDrawHook extends ObservedHook {
+  private static boolean sAssertionsEnabled = !WindowHooks2.class.desiredAssertionStatus();
+
+  private OverlayDrawHook() {
+  }
+
+  OverlayDrawHook(byte ignored) {
+    this();
+  }
+
+  @Override
+  protected final void afterHook(HookParam param) {
+    ViewGroup view = (ViewGroup) param.methodParam.thisObject;
+    Window window = ViewWindowHelper.getWindow(view);
+    // Throws only when assertions are enabled for WindowHooks2.
+    if (!sAssertionsEnabled && window == null) {
+      throw new AssertionError();
+    }
+
+    // 2011 is the input method window type
+    if (window.getAttributes().type == 2011) {
+      NavBarTint navBarTint = NavBarTint.forView(view);
+      if (navBarTint != null) {
+        Canvas canvas = (Canvas) param.getArg(0);
+        // skip the draw caused by our own offscreen render
+        if (navBarTint.enabledFlag) {
+          // Clearing here means only the single draw triggered by the offscreen render below is
+          // skipped.
+          navBarTint.enabledFlag = false;
+        } else if (navBarTint.pendingRedraw && !navBarTint.edgeHelper.isEmpty()) {
+          int color = 0;
+          int width = canvas.getWidth();
+          int height = canvas.getHeight();
+          // The pooled canvas must go back through recycle once sampled.
+          DrawablePool pool = DrawablePool.obtain(navBarTint.context, canvas.getDensity(), width, height, navBarTint.edgeHelper);
+          FilteringCanvas drawable = pool.drawable;
+          // Set before drawing so the nested draw this call triggers returns early.
+          navBarTint.enabledFlag = true;
+          navBarTint.viewGroup.draw(drawable);
+          // Samples bitmap row 0. A result of 0 counts as transparent and leaves the stored colour
+          // unchanged.
+          StatusBarTinter2.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
+          color = navBarTint.colorCache.colour;
+          pool.recycle();
+          boolean transparent = color == 0;
+          // The contrasting icon colour is recomputed only when the sampled colour actually
+          // changes.
+          if (!transparent && navBarTint.pendingCount != color) {
+            navBarTint.pendingCount = color;
+            // With tinting off, the colour is painted directly onto the target view.
+            if (!navBarTint.tintEnabled) {
+              navBarTint.colorDrawable.setColor(navBarTint.pendingCount);
+              navBarTint.targetView.invalidate();
+            }
+
+            navBarTint.counter = StatusBarTinter2.getContrastingIconColor(navBarTint.pendingCount, navBarTint.hsvColor);
+          }
+
+          // While the keyboard is visible, the contrast colour is sent. With tinting on, the raw
+          // colour is also broadcast.
+          if (!transparent && navBarTint.imeVisible) {
+            navBarTint.imeNotifier.sendColor(Integer.valueOf(navBarTint.counter));
+            if (navBarTint.tintEnabled) {
+              ColorManager notifier = navBarTint.imeNotifier;
+              Integer newColor = navBarTint.pendingCount;
+              if (newColor != null) {
+                Intent intent = new ActionIntent(4);
+                intent.putExtra("newColor", newColor);
+                StatusBarTinter2.sendBroadcastSafe(notifier.context, intent);
+              }
+            }
+          }
+
+          // Until ready, a transparent sample keeps the redraw pending so a later draw retries.
+          // Once ready, only the ready flag is consumed.
+          if (!navBarTint.ready) {
+            navBarTint.pendingRedraw = transparent;
+          } else {
+            navBarTint.ready = false;
+          }
+        }
+      }
+    } else {
+      // Only the controller's own decor view is handled, not its children.
+      BarTintController tint = BarTintController.getForView(view);
+      if (tint != null && tint.decorView == view) {
+        Canvas canvas = (Canvas) param.getArg(0);
+        tint.delayedTint.lastEventTime = System.currentTimeMillis();
+        // skip the draw caused by our own offscreen render
+        if (tint.navTintSet) {
+          tint.navTintSet = false;
+        } else {
+          // The canvas is saved and restored so the translate for the nav overlay does not leak.
+          // Both nine-patch drawables are built once and cached statically, so later rect changes
+          // do not rebuild them.
+          if (tint.barSettings.overlayEnabled) {
+            int saveCount = canvas.save();
+            if (tint.statusBarView != null && tint.statusBarView.getVisibility() == 0 && !Settings.screenRect.isEmpty()) {
+              Rect screenRect = Settings.screenRect;
+              if (StatusBarTinter2.cachedBitmap == null) {
+                StatusBarTinter2.cachedBitmap = StatusBarTinter2.createNinePatchDrawable(screenRect, StatusBarTinter2.sharedBitmap);
+              }
+
+              StatusBarTinter2.cachedBitmap.draw(canvas);
+            }
+
+            if (tint.navBarView != null && tint.navBarView.getVisibility() == 0 && !Settings.windowRect.isEmpty()) {
+              // The nav overlay is drawn starting at the window rect's top.
+              canvas.translate(0.0f, (float) Settings.windowRect.top);
+              Rect windowRect = Settings.windowRect;
+              if (StatusBarTinter2.cachedDrawable == null) {
+                StatusBarTinter2.cachedDrawable = StatusBarTinter2.createNinePatchDrawable(windowRect, StatusBarTinter2.navBarBitmap);
+              }
+
+              StatusBarTinter2.cachedDrawable.draw(canvas);
+            }
+
+            canvas.restoreToCount(saveCount);
+          }
+
+          // Samples only while a tint is pending and the controller is attached.
+          if (tint.tintPending && tint.attached) {
+            tint.tintRunnable.setActive(true);
+            int width = canvas.getWidth();
+            int height = canvas.getHeight();
+            // The canvas is sized to the top bar first and reused for the bottom bar after reset.
+            DrawablePool pool = DrawablePool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topBar);
+            FilteringCanvas drawable = pool.drawable;
+            drawable.active = tint.barSettings.active;
+            drawable.locked = tint.barSettings.locked;
+            boolean statusCleared;
+            int statusColor;
+            boolean statusTransparent;
+            boolean statusDirty;
+            int statusTopColor;
+            // Cached colours are reused while layout is clean and the status tint is solid. All
+            // flags are false, so this pass does not prolong pending work.
+            if (!tint.layoutDirty && tint.statusTint.isSolid()) {
+              statusColor = tint.statusTint.getPrimaryColour();
+              statusTopColor = tint.statusTint.getSecondaryColour();
+              statusTransparent = false;
+              statusDirty = false;
+              statusCleared = false;
+            } else {
+              // Marks the coming decor draw as our own so this hook skips it.
+              tint.navTintSet = true;
+              if (!tint.taskDescriptionEnabled) {
+                ViewFlagHelper.setOpaqueFlag(tint.decorView);
+              }
+
+              tint.decorView.draw(drawable);
+              // The last row gives the main colour and row 0 gives the top colour. Example: a top
+              // bar spanning 0 to 72 samples rows 71 and 0.
+              StatusBarTinter2.computePalette(drawable.bitmap, tint.topBar.height() - 1, tint.colorStateHelper.statusPalette);
+              statusColor = tint.colorStateHelper.statusPalette.colour;
+              StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
+              statusTopColor = tint.colorStateHelper.navPalette.colour;
+              // A transparent status sample forces the nav side to re-sample too.
+              statusTransparent = statusColor == 0;
+
+              if (statusTransparent) {
+                tint.insetsDirty = true;
+              }
+
+              tint.hideRunnable.touch(!statusTransparent);
+              tint.taskDescriptionEnabled = drawable.frameCount != 0;
+              tint.hideRunnable.changed = drawable.pending;
+              tint.hideRunnable.lastScheduled = statusTopColor;
+              statusCleared = drawable.cleared;
+              statusDirty = drawable.dirty;
+            }
+
+            boolean navOverlapping = tint.isNavBarOverlapping();
+            boolean navTransparent;
+            int navEdgeColor;
+            boolean navCleared;
+            boolean navDirty;
+            int navColor;
+            if (!tint.insetsDirty && tint.navTint.isSolid()) {
+              navColor = tint.navTint.getPrimaryColour();
+              navEdgeColor = tint.navTint.getSecondaryColour();
+              navTransparent = false;
+              navCleared = false;
+              navDirty = false;
+            } else {
+              // The bottom bar is sampled only if it is non-empty and the nav bar overlaps or
+              // settings follow nav. Otherwise nav copies the status results.
+              if (!tint.bottomBar.isEmpty() && (navOverlapping || tint.barSettings.followsNav)) {
+                // Must be reset and retargeted before reuse, or the status region's state would
+                // carry over.
+                drawable.reset();
+                drawable.state = tint.bottomBar;
+                drawable.translateTo(0.0f, (float) tint.bottomBar.top);
+                tint.navTintSet = true;
+                if (!tint.taskDescriptionEnabled) {
+                  ViewFlagHelper.setOpaqueFlag(tint.decorView);
+                }
+
+                tint.decorView.draw(drawable);
+                StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
+                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.colour;
+                // Transparent if 0, a palette colour, or semi-transparent black while not
+                // overlapping.
+                navTransparent = bottomNavColor != 0 && !BarTintController.isPaletteColor(bottomNavColor) && (navOverlapping || !StatusBarTinter2.isSemiTransparentBlack(bottomNavColor)) ? false : true;
+                if (navTransparent) {
+                  // Status gave a colour: use the background when overlapping and opaque, else the
+                  // status colour. Either way nav is no longer transparent.
+                  if (!statusTransparent) {
+                    navColor = tint.getBackgroundColor();
+                    if (!navOverlapping || StatusBarTinter2.isTranslucent(navColor)) {
+                      navColor = statusColor;
+                    }
+                    navTransparent = false;
+                    navEdgeColor = navColor;
+                  } else {
+                    // Both samples are transparent, so nav copies status and stays transparent.
+                    navColor = statusColor;
+                    navEdgeColor = statusColor;
+                  }
+                } else {
+                  // Row 0 supplies the main colour only when following nav; the last row supplies
+                  // the edge colour.
+                  navColor = !tint.barSettings.followsNav ? statusColor : bottomNavColor;
+                  StatusBarTinter2.computePalette(drawable.bitmap, tint.bottomBar.height() - 1, tint.colorStateHelper.bottomEdgePalette);
+                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.colour;
+                }
+              } else {
+                navTransparent = statusTransparent;
+                navEdgeColor = statusColor;
+                navColor = statusColor;
+              }
+
+              tint.navHideRunnable.touch(!navTransparent);
+              boolean taskDescriptionEnabled = tint.taskDescriptionEnabled;
+              // Accumulates: frames reported by either pass keep it enabled.
+              tint.taskDescriptionEnabled = drawable.frameCount != 0 | taskDescriptionEnabled;
+              tint.navHideRunnable.changed = drawable.pending;
+              navCleared = drawable.cleared;
+              navDirty = drawable.dirty;
+            }
+
+            // Returned to the pool before colours are applied; drawable must not be used after
+            // this.
+            pool.recycle();
+            boolean dirty = !statusDirty && !navDirty ? false : true;
+            // Another pass is requested only when locked and some pass was cleared or dirty.
+            tint.tintPending = tint.barSettings.locked && (statusCleared || navCleared || dirty);
+            if (!statusTransparent) {
+              // Colours are pushed only when layout is dirty; otherwise the cached solid values
+              // stand.
+              if (tint.layoutDirty) {
+                tint.statusTint.setPrimaryColour(statusColor);
+                tint.statusTint.setSecondaryColour(statusTopColor);
+                boolean statusOverlapping = tint.isStatusBarOverlapping();
+                if (!tint.statusTint.isDisabled() || !statusOverlapping && tint.statusTint.isOpaque()) {
+                  int currentColor = tint.statusTint.getCurrentColour();
+                  boolean topDark = StatusBarTinter2.isBlackOrTranslucent(statusTopColor);
+                  boolean currentDark = StatusBarTinter2.isBlackOrTranslucent(currentColor);
+                  int statusBarColor;
+                  boolean useTopColor;
+                  chooseColor: {
+                    if (!tint.barSettings.suppressTint) {
+                      if (statusOverlapping && !topDark && !currentDark) {
+                        float[] hsvTemp = tint.colorStateHelper.hsvTemp;
+                        float[] hsvTempAlt = tint.colorStateHelper.hsvTempAlt;
+                        boolean similar;
+                        if (!StatusBarTinter2.isTranslucent(statusTopColor) && !StatusBarTinter2.isTranslucent(currentColor)) {
+                          Color.colorToHSV(statusTopColor, hsvTemp);
+                          Color.colorToHSV(currentColor, hsvTempAlt);
+                          // Similarity means hue within 5 degrees, saturation within 0.1 and value
+                          // within 0.5. Example: hues 200 and 204 with equal saturation and value
+                          // match.
+                          similar = Math.abs(hsvTemp[0] - hsvTempAlt[0]) < 5.0f && Math.abs(hsvTemp[1] - hsvTempAlt[1]) < 0.1f && Math.abs(hsvTemp[2] - hsvTempAlt[2]) < 0.5f;
+                        } else {
+                          similar = false;
+                        }
+
+                        // content already matches the current bar colour closely
+                        if (similar) {
+                          statusBarColor = 0;
+                          useTopColor = !topDark;
+                          break chooseColor;
+                        }
+                      }
+
+                      if ((!tint.tintAllowed || statusTopColor == -16777216) && (!tint.statusTint.isOpaque() || topDark) && currentColor != 0) {
+                        useTopColor = tint.tintAllowed && tint.statusBarView == null;
+                        statusBarColor = statusColor;
+                      } else {
+                        statusBarColor = 0;
+                        useTopColor = !topDark;
+                      }
+                    } else {
+                      useTopColor = tint.tintAllowed && tint.statusBarView == null;
+                      statusBarColor = statusColor;
+                    }
+                  }
+
+                  // A nonzero fade darkens the colour. The top colour is then used only if fade is
+                  // below 0.1 and the result is 0.
+                  float statusFade = tint.barSettings.statusFade;
+                  if (statusFade != 0.0f) {
+                    statusBarColor = StatusBarTinter2.darkenColor(statusBarColor, statusFade, tint.colorStateHelper.hsvScratch);
+                    useTopColor = statusFade < 0.1f && statusBarColor == 0;
+                  }
+
+                  tint.setStatusBarColorValue(statusBarColor, !useTopColor ? statusBarColor : statusTopColor, false);
+                }
+
+                // Forces full alpha, and pure black maps to 0. Example: 0x80336699 becomes
+                // 0xff336699.
+                int opaqueColor = 0xff000000 | statusColor;
+                tint.setTaskColor(opaqueColor == -16777216 ? 0 : opaqueColor);
+              }
+            } else if (tint.hasWindowFlag(2) || !tint.statusTint.isSolid()) {
+              tint.hideRunnable.trigger();
+            }
+
+            if (!navTransparent) {
+              if (tint.insetsDirty) {
+                tint.navTint.setPrimaryColour(navColor);
+                tint.navTint.setSecondaryColour(navEdgeColor);
+                if (!tint.navTint.isDisabled() || !navOverlapping && tint.navTint.isOpaque()) {
+                  boolean useEdgeColor;
+                  // Overlapping nav with a non-black edge clears the bar and shows the edge
+                  // colour.
+                  if (!tint.barSettings.suppressTint && navOverlapping && navEdgeColor != -16777216) {
+                    navColor = 0;
+                    useEdgeColor = true;
+                  } else {
+                    useEdgeColor = false;
+                  }
+
+                  float navFade = tint.barSettings.navFade;
+                  if (navFade != 0.0f) {
+                    navColor = StatusBarTinter2.darkenColor(navColor, navFade, tint.colorStateHelper.hsvScratch);
+                    useEdgeColor = navFade < 0.1f && navColor == 0;
+                  } else if (tint.barSettings.forceTint && tint.followsNav && !tint.barSettings.suppressTint) {
+                    useEdgeColor = false;
+                    // translucent black scrim
+                    navColor = 536870912;
+                  }
+
+                  tint.setNavBarColor(navColor, !useEdgeColor ? navColor : navEdgeColor, false);
+                }
+              }
+            } else if (tint.hasWindowFlag(2) || !tint.navTint.isSolid()) {
+              tint.navHideRunnable.trigger();
+            }
+
+            // Dirty flags are cleared only when no further pass is pending, so the next draw
+            // re-samples.
+            if (!tint.tintPending) {
+              tint.insetsDirty = false;
+              tint.layoutDirty = false;
+            }
+
+            tint.applyTintAll(false, true);
+            // Frames were reported, so the delayed tint is rechecked with an interval of 100.
+            if (tint.taskDescriptionEnabled) {
+              tint.delayedTint.setInterval(100);
+            }
+          }
+        }
+      }
+    }
+  }
+}

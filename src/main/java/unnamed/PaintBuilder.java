@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+/**
+ * Chainable wrapper around one Paint. Each setter returns this.
+ */
+public final class PaintBuilder {
+	/**
+	 * Flag 1 is Paint.ANTI_ALIAS_FLAG.
+	 */
+	public Paint paint = new Paint(1);
+
+	private PaintBuilder() {
+		super();
+	}
+
+	/**
+	 * The byte argument is not used.
+	 */
+	public PaintBuilder(byte ignored) {
+		this();
+	}
+
+	public final PaintBuilder setStrokeWidth(float width) {
+		this.paint.setStrokeWidth(width);
+		return this;
+	}
+	
+	public final PaintBuilder setColor(int color) {
+		this.paint.setColor(color);
+		return this;
+	}
+
+	public final PaintBuilder setStyle(Paint.Style style) {
+		this.paint.setStyle(style);
+		return this;
+	}
+
+	public final PaintBuilder setShader(Shader shader) {
+		this.paint.setShader(shader);
+		return this;
+	}
+}

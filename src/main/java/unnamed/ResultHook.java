@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ResultHook extends ObservedHook {
+
+	private ResultHook() {}
+
+	ResultHook(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void afterHook(HookParam param) {
+		// The original result must be a non-null Boolean. Unboxing fails otherwise.
+		if ((Boolean) param.methodParam.getResult()) {
+			Settings.debugEnabled = true;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenOffReceiver extends BroadcastReceiver {
+    private TintEvent tintEvent;
+
+    private ScreenOffReceiver(TintEvent tintEvent) {
+        super();
+        this.tintEvent = tintEvent;
+    }
+
+    /**
+     * The byte argument is ignored and only selects this constructor.
+     */
+    ScreenOffReceiver(TintEvent tintEvent, byte unused) {
+        this(tintEvent);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // State is updated before the notifier runs, so it sees the tint hidden and debug off.
+        this.tintEvent.visible = false;
+        Settings.debugEnabled = false;
+        this.tintEvent.notifier.run();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ScreenOnReceiver extends BroadcastReceiver {
+    private TintEvent tintEvent;
+
+    private ScreenOnReceiver(TintEvent tintEvent) {
+        super();
+        this.tintEvent = tintEvent;
+    }
+
+    /**
+     * The byte argument is ignored and only selects this constructor.
+     */
+    ScreenOnReceiver(TintEvent tintEvent, byte unused) {
+        this(tintEvent);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // State is updated before the notifier runs, so it sees the tint visible and debug on.
+        this.tintEvent.visible = true;
+        Settings.debugEnabled = true;
+        this.tintEvent.notifier.run();
+    }
+}

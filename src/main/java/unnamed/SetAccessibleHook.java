@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.reflect.AccessibleObject;
+
+public class SetAccessibleHook extends HookModule2 {
+    @Override
+    protected final void initHooks(ClassLoader classLoader) {
+        // Hooks AccessibleObject.setAccessible(boolean), with XposedFieldFilter as the callback.
+        addHook(AccessibleObject.class, "setAccessible", boolean.class, new XposedFieldFilter(this));
+    }
+}

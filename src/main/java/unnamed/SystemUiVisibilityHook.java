@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.Window;
+
+final class SystemUiVisibilityHook extends ObservedHook {
+
+	private SystemUiVisibilityHook() {}
+
+	SystemUiVisibilityHook(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void beforeHook(HookParam param) {
+		Window window = (Window) param.methodParam.thisObject;
+        int vis = (int) param.getArg(0);
+        BarTintController controller = BarTintController.getForWindow(window);
+        if (controller != null && controller.window == window) {
+            // The override is marked before any colour setter runs.
+            controller.colorOverride = true;
+            controller.statusTint.setColor(vis);
+            // With autoColour, translucent values are kept only when keepTransparentColor is set.
+            // Opaque values go to the nav bar and repaint only if they changed.
+            if (controller.barSettings.autoColour) {
+	            	if (!StatusBarTinter.isTranslucent(vis)) {
+		            if (controller.setNavColorImmediate(vis, true))
+		                controller.applyTintAll(false, false);
+	            } else if (controller.barSettings.keepTransparentColor) {
+		            controller.setStatusBarColorValue(vis, vis, true);
+		            controller.applyTintAll(false, false);
+	            }
+            } else {
+	            	boolean statusBarChanged = controller.setStatusBarColorValue(vis, vis, true);
+	            	boolean navBarChanged;
+	            	if (!StatusBarTinter.isTranslucent(vis))
+		            navBarChanged = controller.setNavColorImmediate(vis, true);
+	            	else navBarChanged = statusBarChanged;
+	            	// The compound or always calls setTaskColor. The repaint happens only if some
+	            	// value changed.
+	            	navBarChanged |= controller.setTaskColor(vis);
+		        if (statusBarChanged | navBarChanged)
+		            controller.applyTintAll(false, false);
+            }
+            // The original call is skipped for every controlled window. Uncontrolled windows only
+            // sync an opaque value when syncNavigationbar is on.
+            param.setResult(null);
+        } else if (StatusBarTinter.getInstance(null).syncNavigationbar &&
+                !StatusBarTinter.isTranslucent(vis))
+            WindowColorHelper.setBarColor(window, vis);
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Build;
+
+final class SystemUiVisibilityHook2 extends ObservedHook {
+    private StatusBarTinter owner;
+    
+    SystemUiVisibilityHook2(StatusBarTinter tinter) {
+        this.owner = tinter;
+    }
+
+    @Override
+    protected final void beforeHook(HookParam param) {
+        // hostObject is recorded even when colouring is off.
+        StatusBarTinter2 settings = StatusBarTinter2.getInstance(null);
+        this.owner.hostObject = param.methodParam.thisObject;
+        if (settings.isColouringEnabled()) {
+            int systemUiVisibility, jsonOriginal;
+            // The argument positions depend on the SDK: 0 and 3 from SDK 24, otherwise 0 and 1.
+            if (Build.VERSION.SDK_INT >= 24) {
+                systemUiVisibility = ((Integer) param.getArg(0)).intValue();
+                jsonOriginal = ((Integer) param.getArg(3)).intValue();
+            } else {
+                systemUiVisibility = ((Integer) param.getArg(0)).intValue();
+                jsonOriginal = ((Integer) param.getArg(1)).intValue();
+            }
+            if (settings.removeTranslucent) {
+                // -1073741825 is ~0x40000000. For example, 0x40000004 becomes 0x00008004, and
+                // 0x0000800C from SDK 24.
+                if ((systemUiVisibility & 0x40000000) != 0) {
+                    systemUiVisibility &= -1073741825;
+                    systemUiVisibility |= 32768;
+                    if (Build.VERSION.SDK_INT >= 24)
+                        systemUiVisibility |= 8;
+                }
+                // This matches only when the top bit is set and bit 0 is clear. For example,
+                // 0x80000000 becomes 0x00008000.
+                if ((systemUiVisibility & 0x80000001) == Integer.MIN_VALUE) {
+                    systemUiVisibility &= 0x7fffffff;
+                    systemUiVisibility |= 32768;
+                    if (Build.VERSION.SDK_INT >= 24)
+                        systemUiVisibility |= 8;
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 24) {
+                param.setArg(0, Integer.valueOf(systemUiVisibility));
+                // The second value is written back unchanged.
+                param.setArg(3, Integer.valueOf(jsonOriginal));
+            } else {
+                param.setArg(0, Integer.valueOf(systemUiVisibility));
+                param.setArg(1, Integer.valueOf(jsonOriginal));
+            }
+        }
+    }
+}

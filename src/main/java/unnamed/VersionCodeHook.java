@@ -1,0 +1,13 @@
+package unnamed;
+
+public class VersionCodeHook extends HookModule2 {
+
+	@Override
+	protected final void initHooks(ClassLoader loader) {
+		// Enables a FixedValueHook on getVersionCode of the named class.
+		addHook("com.branorel.android.Version",
+				"getVersionCode", new FixedValueHook())
+			.enabled = true;
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+final class ViewAttachHook2 extends ObservedHook {
+
+	private ViewAttachHook2() {}
+
+	ViewAttachHook2(byte b) {
+		this();
+	}
+
+	@Override
+	protected final void afterHook(HookParam param) {
+		View view = (View) param.methodParam.thisObject;
+		BarTintController controller = BarTintController.getForView(view);
+		// Only the controller's own decor view is considered. Child views that share the
+		// controller are ignored.
+		if (controller != null && controller.decorView == view) {
+		}
+	}
+}

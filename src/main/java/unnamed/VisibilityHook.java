@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+final class VisibilityHook extends ObservedHook {
+
+	@Override
+	protected final void beforeHook(HookParam param) {
+
+		Object thiz = param.param.thisObject;
+		View view = ViewWindowHelper.getView(thiz);
+		BarTintController bc = BarTintController.getForView(view);
+		if (bc == null)
+			return;
+
+		Rect visible = (Rect) param.getArg(1);
+		boolean top = true;
+		boolean bottom = true;
+
+		// Without a visible rect, both bars count as affected.
+		if (visible != null) {
+
+			// A fullscreen flag means the status bar is hidden, so the top is never tinted.
+			if ((bc.getSystemUiFlags() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
+				top = false;
+
+			}
+			else {
+
+				Bounds bar = bc.topBar;
+				top = visible.bottom > bar.unusedFlag
+					&& (visible.bottom > bar.bottom
+						|| visible.top > bar.top)
+					&& bar.intersects(visible);
+			}
+
+			Bounds bottomBar = bc.bottomBar;
+			bottom =
+				!(visible.bottom > bottomBar.bottomEdgeOffset
+				|| visible.bottom >= bottomBar.bottom && visible.top >= bottomBar.top
+				|| !bottomBar.intersects(visible));
+
+		}
+
+		if (bottom || top) {
+
+			// Without dynamic colour, events are taken only within dynamicTimeOut ms of the last
+			// update.
+			if (!bc.barSettings.dynamicColour 
+				&& (System.currentTimeMillis() - bc.lastUpdateTime) > bc.barSettings.dynamicTimeOut)
+			{
+				return;
+			}
+
+			bc.applyTint(false, top, bottom, false);
+			bc.delayedTint.requestRefresh(false);
+
+			VisibilityWatchdog watchdog = bc.delayedTint;
+			// |= keeps flags from earlier events until the watchdog resets them.
+			watchdog.stayVisible |= top;
+			watchdog.hideRequested |= bottom;
+
+			bc.hideRunnable.lastEventTime = System.currentTimeMillis();
+			bc.showRunnable.lastEventTime = System.currentTimeMillis();
+
+		}
+
+	}
+
+}
