@@ -18,12 +18,12 @@ public abstract class AsyncListFragment extends BaseContentFragment {
 
     public List items;
 
-    public abstract List loadItems(ProgressCallback callback);
+    protected abstract List loadItems(ProgressCallback callback);
 
-    public void onItemClicked(AdapterView<?> adapterView, Object obj, View view, int position) {
+    protected void onItemClicked(AdapterView<?> adapterView, Object obj, View view, int position) {
     }
 
-    public abstract BaseAdapter createAdapter();
+    protected abstract BaseAdapter createAdapter();
 
     ListView listView;
 

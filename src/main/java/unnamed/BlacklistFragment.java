@@ -65,8 +65,8 @@ public class BlacklistFragment extends AsyncListFragment {
 		searchItem = menu.findItem(R.id.search);
 		filterItem = menu.findItem(R.id.filter);
 		ColorStateBuilder builder = ColorStateDrawable.newBuilder();
-		builder.stateColors.put(256, Color.WHITE);
-		builder.stateColors.put(8, accentColor);
+		builder.colorMap.put(256, Color.WHITE);
+		builder.colorMap.put(8, accentColor);
 		ColorStateBuilder icons = builder.build();
 		filterItem.setIcon(icons.create(filterItem.getIcon()));
 		searchItem.setIcon(icons.create(searchItem.getIcon()));
@@ -82,7 +82,7 @@ public class BlacklistFragment extends AsyncListFragment {
 		AppListAdapter adapter = this.adapter;
 		// Assumes createAdapter has already run. The loader is cancelled before its lists are
 		// cleared.
-		adapter.loader.cancel();
+		adapter.loader.shutdown();
 		adapter.displayedItems.clear();
 		adapter.allItems.clear();
 		adapter.sourceItems.clear();

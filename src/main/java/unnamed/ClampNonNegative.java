@@ -6,7 +6,7 @@ final class ClampNonNegative extends ObservedHook {
     }
 
     @Override
-    protected final void beforeHook(HookParam hookParam) {
+    protected final void afterHook(HookParam hookParam) {
         // Negative integer results become 0; zero and positive values pass unchanged.
         if((((Integer)hookParam.param.getResult())).intValue() < 0) {
             hookParam.setResult(Integer.valueOf(0));

@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class HookModule {
     final HashMap hooks = new HashMap();
 
-    public abstract List getPatches();
+    protected abstract List getPatches();
 
     public final HookModule2 findHook(String name) {
         return (HookModule2) hooks.get(name);

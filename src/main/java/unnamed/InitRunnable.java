@@ -70,7 +70,7 @@ final class InitRunnable implements Runnable {
 		colorPickerView.valueGradientPaint.setStyle(Paint.Style.FILL);
 		colorPickerView.hueGradientPaint = new Paint(1);
 		colorPickerView.hueGradientPaint.setStyle(Paint.Style.FILL);
-		colorPickerView.valueY = colorPickerView.wheelRadius;
+		colorPickerView.wheelHalfSize = colorPickerView.wheelRadius;
 		colorPickerView.halfHeight = colorPickerView.wheelRadius;
 		// Frees the previous bitmap before it is replaced.
 		if (colorPickerView.valueBitmap != null) {
@@ -85,17 +85,17 @@ final class InitRunnable implements Runnable {
 		colorPickerView.borderPaint.setShader(composeShader);
 		colorPickerView.borderPaint.setStyle(Paint.Style.STROKE);
 		colorPickerView.borderPaint.setStrokeWidth((float) colorPickerView.wheelRadius);
-		colorPickerView.valueRect = new Rect(0, -colorPickerView.valueY, colorPickerView.sliderWidth, colorPickerView.valueY);
+		colorPickerView.valueRect = new Rect(0, -colorPickerView.wheelHalfSize, colorPickerView.sliderWidth, colorPickerView.wheelHalfSize);
 		colorPickerView.hueRect = new RectF(-1f, (float) -2, (float) (colorPickerView.sliderWidth + 2), 2f);
 		colorPickerView.alphaRectF = new RectF(-1f, (float) -3, (float) (colorPickerView.sliderWidth + 2), 3f);
-		// The height is 2 * valueY, which is the full wheel diameter.
-		colorPickerView.alphaRect = new Rect(0, 0, colorPickerView.sliderWidth, colorPickerView.valueY << 1);
+		// The height is 2 * wheelHalfSize, which is the full wheel diameter.
+		colorPickerView.alphaRect = new Rect(0, 0, colorPickerView.sliderWidth, colorPickerView.wheelHalfSize << 1);
 		colorPickerView.ringPaint = new Paint(1);
 		float radius = (float) colorPickerView.wheelRadius;
 		// ovalRadius equals radius / 2. The stroke is radius wide and centered on the oval, so it
 		// covers 0 to radius, which is a filled disc. For example, radius 319 gives an oval radius
 		// of 159.5.
-		float ovalRadius = colorPickerView.valueY-radius*0.5f;
+		float ovalRadius = colorPickerView.wheelHalfSize-radius*0.5f;
 		colorPickerView.valueBitmap = Bitmap.createBitmap(colorPickerView.wheelRadius << 1, colorPickerView.wheelRadius << 1,
 				Bitmap.Config.ARGB_8888);
 		Canvas bitmapCanv = new Canvas(colorPickerView.valueBitmap);

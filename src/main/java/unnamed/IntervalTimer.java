@@ -22,7 +22,7 @@ public abstract class IntervalTimer implements Runnable {
 
     private final Handler handler;
 
-    public abstract boolean onInterval(long generation);
+    protected abstract boolean onInterval(long generation);
 
     public IntervalTimer(int interval) {
         handler = new Handler(Looper.getMainLooper());

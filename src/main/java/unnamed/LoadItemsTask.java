@@ -50,6 +50,10 @@ final class LoadItemsTask extends AsyncTask {
         return fragment.loadItems(new ProgressPublisher(this));
     }
 
+    final void publish(Object[] values) {
+        publishProgress(values);
+    }
+
     protected final void onProgressUpdate(Object[] progress) {
         Integer[] values = (Integer[])progress;
         // values holds {progress, max}. Max is set first so the new progress is not clamped to the

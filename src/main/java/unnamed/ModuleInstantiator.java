@@ -57,7 +57,7 @@ final class ModuleInstantiator {
                 try {
                     HookModule2 module = (HookModule2)constructor.newInstance(args);
                     String name = module.getClass().getName();
-                    registry.modules.put(name, module);
+                    registry.hooks.put(name, module);
                     created = true;
                     return true;
                 } catch(Exception ex) {

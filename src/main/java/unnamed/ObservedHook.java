@@ -29,10 +29,10 @@ public abstract class ObservedHook extends XC_MethodHook {
 	}
 
 	@SuppressWarnings("unused")
-	public void beforeHook(HookParam param) {
+	protected void beforeHook(HookParam param) {
 	}
 
 	@SuppressWarnings("unused")
-	public void afterHook(HookParam param) {
+	protected void afterHook(HookParam param) {
 	}
 }

@@ -23,22 +23,22 @@ public final class PaintBuilder {
 		this();
 	}
 
-	public final PaintBuilder setStrokeWidth(float width) {
+	public final PaintBuilder strokeWidth(float width) {
 		this.paint.setStrokeWidth(width);
 		return this;
 	}
 	
-	public final PaintBuilder setColor(int color) {
+	public final PaintBuilder color(int color) {
 		this.paint.setColor(color);
 		return this;
 	}
 
-	public final PaintBuilder setStyle(Paint.Style style) {
+	public final PaintBuilder style(Paint.Style style) {
 		this.paint.setStyle(style);
 		return this;
 	}
 
-	public final PaintBuilder setShader(Shader shader) {
+	public final PaintBuilder shader(Shader shader) {
 		this.paint.setShader(shader);
 		return this;
 	}

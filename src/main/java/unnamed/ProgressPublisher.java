@@ -13,6 +13,6 @@ final class ProgressPublisher implements ProgressCallback {
     @Override
     public final void onProgress(int current, int total) {
         // Order matters: index 0 is current, index 1 is total.
-        this.task.publishProgress(new Integer[]{Integer.valueOf(current), Integer.valueOf(total)});
+        this.task.publish(new Integer[]{Integer.valueOf(current), Integer.valueOf(total)});
     }
 }

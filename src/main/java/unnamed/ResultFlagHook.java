@@ -1,6 +1,8 @@
 package unnamed;
 
 final class ResultFlagHook extends ObservedHook {
+	ResultFlagHook(byte b) {
+	}
 
 	@Override
 	protected final void afterHook(HookParam param) {

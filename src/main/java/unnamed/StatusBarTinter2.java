@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -674,11 +675,11 @@ public class StatusBarTinter2
 
 	public static void registerActionReceiver(Context context, BroadcastReceiver receiver, int ... actions)
 	{
-		BasicIntentFilter f = new BasicIntentFilter();
+		IntentFilter f = new IntentFilter();
 
 		for (int act: actions)
 		{
-			f.addAction(BroadcastActions.getAction(act));
+			f.addAction(EncodedStrings.get(act));
 		}
 
 		try

@@ -6,8 +6,8 @@ public class VersionCodeHook extends HookModule2 {
 	protected final void initHooks(ClassLoader loader) {
 		// Enables a FixedValueHook on getVersionCode of the named class.
 		addHook("com.branorel.android.Version",
-				"getVersionCode", new FixedValueHook())
-			.enabled = true;
+				"getVersionCode", new FixedValueHook(this))
+			.unhooked = true;
 	}
 
 }
