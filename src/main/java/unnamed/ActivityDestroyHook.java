@@ -6,6 +6,8 @@ import android.view.WindowManager;
 
 final class ActivityDestroyHook extends ObservedHook {
 
+	ActivityDestroyHook(byte b) {}
+
 	@Override
 	protected final void beforeHook(HookParam param) {
 
@@ -17,7 +19,7 @@ final class ActivityDestroyHook extends ObservedHook {
 
 			// Only the controller of this activity is destroyed.
 			if (bc.activity == activity)
-				bc.destroy();
+				bc.onDestroyed();
 
 		}
 		else {

@@ -19,11 +19,11 @@ final class ActivityDestroyHook2 extends ObservedHook {
 	    if (controller == null || controller.activity != activity)
 	        return;
 	    // Mode is set before the four runnables are touched.
-	    controller.setMode(7);
+	    controller.setState(7);
 	    controller.delayedTint.touch(true);
-	    controller.tintRunnable.touch(true);
+	    controller.tintWatcher.touch(true);
 	    controller.hideRunnable.touch(true);
-	    controller.showRunnable.touch(true);
+	    controller.navColorTask.touch(true);
 		
 	}
 }

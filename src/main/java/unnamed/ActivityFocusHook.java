@@ -20,11 +20,11 @@ final class ActivityFocusHook extends ObservedHook {
 	    // are touched and re-applied at once.
 	    controller.attached = (Boolean) param.getArg(0);
 	    if (controller.attached) {
-	        controller.navTint.touch(true);
-	        controller.navColorAnimator.touch(true);
-          controller.statusTint.touch(true);
-          controller.statusColorAnimator.touch(true);
-	        controller.applyTint(true, true, true, true);
+	        controller.navTint.setForced(true);
+	        controller.navColorSignal.setForced(true);
+          controller.statusTint.setForced(true);
+          controller.statusColorSignal.setForced(true);
+	        controller.updateTintState(true, true, true, true);
 	    }
 		
 	}

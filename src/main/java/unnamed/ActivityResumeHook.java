@@ -18,7 +18,7 @@ final class ActivityResumeHook extends ObservedHook {
 	    // the same controller are ignored.
 	    if (controller == null || controller.activity != activity)
 	        return;
-	    controller.setMode(5);
+	    controller.setState(5);
 		
 	}
 }

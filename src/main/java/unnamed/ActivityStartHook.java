@@ -17,7 +17,7 @@ final class ActivityStartHook extends ObservedHook {
 	    // Only the owning activity's controller is switched to mode 8.
 	    if (controller == null || controller.activity != activity)
 	        return;
-	    controller.setMode(8);
+	    controller.setState(8);
 		
 	}
 }

@@ -22,7 +22,7 @@ final class AddViewHook extends ObservedHook {
 	        param.setResult(null);
 	        return;
 	    }
-	    if (!StatusBarTinter.getInstance(null).guardBackground)
+	    if (!StatusBarTinter2.getInstance(null).guardBackground)
 	        return;
 	    final ViewGroup thisObject = (ViewGroup) param.methodParam.thisObject;
 	    BarTintController controller = BarTintController.getForView(thisObject);
@@ -55,7 +55,7 @@ final class AddViewHook extends ObservedHook {
 	            controller.contentViews = new ArrayList<>();
 	        // Tracked extra children invalidate the applied insets so they are recomputed.
 	        controller.contentViews.add(child);
-	        controller.insetsApplied = false;
+	        controller.marginsAdjusted = false;
 	    }
 	}
 }

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 
-public final class BarTintController implements TintEventListener, SettingsListener
+public final class BarTintController implements ChangeCallback, StateListener
 {
 	// View tag key under which the controller of a decor view is stored
 	public static final int TAG_KEY = new Random().nextInt() | 0xff000000;
@@ -37,11 +37,11 @@ public final class BarTintController implements TintEventListener, SettingsListe
 	public Integer bottomInset;
 	ArrayList statusBarExtraViews;
 	public boolean tintActive;
-	public boolean statusHandled;
-	public boolean drawTopRequested;
+	public boolean statusBarOverlay;
+	public boolean layoutDirty;
 	private boolean translucentNavigation;
 	boolean fixStatusOverlap;
-	public boolean navHandled;
+	public boolean statusTintEnabled;
 	public boolean marginsAdjusted;
 	boolean taskColorLocked;
 	public View statusBarView;
@@ -49,84 +49,83 @@ public final class BarTintController implements TintEventListener, SettingsListe
 	public ArrayList contentViews;
 	private NavigationScrim navScrim;
 	private StatusScrim statusScrim;
-	public boolean scrimsVisible;
+	public boolean navTintSet;
 	public boolean navHelperActive;
-	public boolean drawBottomRequested;
+	public boolean insetsDirty;
 	public int state;
 	private View actionBarView;
 	public boolean colorsProvided;
-	public boolean noLimitsCleared;
+	public boolean statusBarDrawn;
 	private boolean fixNavOverlap;
-	public boolean taskHandled;
+	public boolean taskDescriptionEnabled;
 	private boolean statusHelperActive;
 	private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new LayoutListener(this, (byte) 0);
-	final NavColorTask navColorTask = new NavColorTask(this);
+	final ColorTask navColorTask = new ColorTask(this, 500);
 	public final RefreshTask delayedTint = new RefreshTask(this, 100);
-	public final TintWatcher tintWatcher = new TintWatcher(this, 500);
-	public final DelayedUpdate delayedUpdate = new DelayedUpdate(this, 500);
-	public final ResetTask resetTask = new ResetTask(this, 500);
-	public final StatusBarTint statusTint = new StatusBarTint(-16777216);
-	public final ColorSignal statusColorSignal = new ColorSignal(-1);
-	public final NavBarTint navTint = new NavBarTint(-16777216);
-	public final ColorSignal navColorSignal = new ColorSignal(-1);
-	private final TaskTint taskTint = new TaskTint(0);
+	public final DelayedRefresh tintWatcher = new DelayedRefresh(this, 500);
+	public final StatusBarColorUpdater hideRunnable = new StatusBarColorUpdater(this, 500);
+	public final DefaultStateColor statusTint = new DefaultStateColor(-16777216);
+	public final AlwaysValidStateColor statusColorSignal = new AlwaysValidStateColor(-1);
+	public final OpaqueStateColor navTint = new OpaqueStateColor(-16777216);
+	public final AlwaysValidStateColor navColorSignal = new AlwaysValidStateColor(-1);
+	private final AlphaStateColor taskTint = new AlphaStateColor(0);
 	public final Flags windowFlagRequests = new Flags();
 	final Flags pendingFlags = new Flags();
-	public final EdgeRegion topEdge = new EdgeRegion(Edge.TOP);
-	public final EdgeRegion bottomEdge = new EdgeRegion(Edge.BOTTOM);
+	public final Bounds topEdge = new Bounds(Side.TOP);
+	public final Bounds bottomEdge = new Bounds(Side.BOTTOM);
 	private int previousState = 0;
 	public long lastColorChange = System.currentTimeMillis();
 	long creationTime = System.currentTimeMillis();
 	public Rect visibleRect = new Rect();
 	boolean tintVisible = true;
 	private Set handledViews = new HashSet<>();
-	public ContrastHelper contrastHelper = new ContrastHelper(this, (byte) 0);
-	public boolean firstLayout = true;
+	public ContrastHelper colorStateHelper = new ContrastHelper(this, (byte) 0);
+	public boolean attached = true;
 	public final Window window;
 	public final Activity activity;
 	public final ViewGroup decorView;
 	private final WindowManager.LayoutParams windowParams;
 	private Configuration configuration;
-	public final BarSettings barSettings;
+	public final StatusBarTinter2 barSettings;
 	public int statusBarHeight;
 	int lastStatusBarHeight;
 	public final int contentId;
 	public final int navBarId;
 	View contentView;
 	View actionBarContainer;
-	private final TintEvent themeHelper;
+	private final ColorManager themeHelper;
 	private final String activityClassName;
 
 	public BarTintController(ViewGroup input)
 	{
-		window = WindowUtils.getWindow(input);
+		window = ViewWindowHelper.getWindow(input);
 		assert window != null;
 		activity = (Activity) window.getContext();
 		decorView = input;
 		windowParams = window.getAttributes();
 		configuration = activity.getResources().getConfiguration();
-		barSettings = BarSettings.getInstance(activity);
+		barSettings = StatusBarTinter2.getInstance(activity);
 		// Display metrics are read once from the first activity's default display. Every later
 		// controller shares them.
-		if (DisplayCache.metrics == null)
+		if (Settings.displayMetrics == null)
 		{
-			DisplayCache.metrics = new DisplayMetrics();
-			activity.getWindowManager().getDefaultDisplay().getMetrics(DisplayCache.metrics);
+			Settings.displayMetrics = new DisplayMetrics();
+			activity.getWindowManager().getDefaultDisplay().getMetrics(Settings.displayMetrics);
 		}
 		Context context = activity;
-		DisplayMetrics metrics = DisplayCache.metrics;
+		DisplayMetrics metrics = Settings.displayMetrics;
 		// The height falls back to 0 when the platform has no status_bar_height dimension.
 		int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		int height;
 		if (identifier > 0)
 		{
 			Resources resources = context.getResources();
-			// A single TypedValue held in BarSettings is reused for every lookup.
-			TypedValue value = BarSettings.typedValue;
+			// A single TypedValue held in StatusBarTinter2 is reused for every lookup.
+			TypedValue value = StatusBarTinter2.typedValue;
 			if (value == null)
 			{
 				value = new TypedValue();
-				BarSettings.typedValue = value;
+				StatusBarTinter2.typedValue = value;
 			}
 			resources.getValue(identifier, value, true);
 			// 5 is TypedValue.TYPE_DIMENSION
@@ -140,25 +139,25 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		// views against it.
 		statusBarHeight = height;
 		lastStatusBarHeight = statusBarHeight;
-		contentId = BarSettings.getStatusBarBackgroundId(activity);
-		navBarId = BarSettings.getNavigationBarBackgroundId(activity);
+		contentId = StatusBarTinter2.getStatusBarBackgroundId(activity);
+		navBarId = StatusBarTinter2.getNavigationBarBackgroundId(activity);
 		decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 		contentView = decorView.getChildAt(0);
-		actionBarContainer = decorView.findViewById(BarSettings.getContentId(activity));
+		actionBarContainer = decorView.findViewById(StatusBarTinter2.getContentId(activity));
 		if (barSettings.invalidCache)
 		{
 			delayedTint.setInterval(50);
 		}
 		barSettings.addObserver(this);
-		themeHelper = TintEvent.getInstance(activity, TintTheme.Default);
+		themeHelper = ColorManager.getInstance(activity, ColorSource.Default);
 		themeHelper.addListener(this);
-		tintVisible = !(DisplayCache.debugEnabled & barSettings.customImWindow);
+		tintVisible = !(Settings.debugEnabled & barSettings.customImWindow);
 		activityClassName = activity.getClass().getName();
 		if (actionBarContainer instanceof FrameLayout)
 		{
 			((FrameLayout) actionBarContainer).setForeground(null);
 		}
-		// This needs statusBarHeight and DisplayCache.metrics, both set above.
+		// This needs statusBarHeight and Settings.displayMetrics, both set above.
 		updateBarBounds();
 	}
 
@@ -166,7 +165,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 	{
 		// Tint is off from state 7 on, after a failed hook, and in landscape (2) with FULLSCREEN
 		// (4). It is also off when both status and navigation tints are fixed.
-		return state < 7 && !DisplayCache.hookFailed && (configuration.orientation != 2 || (getSystemUiVisibility() & 4) == 0) && (!statusTint.isFixed() || !navTint.isFixed());
+		return state < 7 && !Settings.hookFailed && (configuration.orientation != 2 || (getSystemUiVisibility() & 4) == 0) && (!statusTint.isCustom() || !navTint.isCustom());
 	}
 
 	static boolean lockTaskColor(BarTintController controller, boolean locked)
@@ -186,7 +185,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		else
 		{
-			result = ControllerRegistry.findPrevious(null, 1);
+			result = ViewFinder.findAt(null, 1);
 			previous = result;
 		}
 		return result;
@@ -194,15 +193,15 @@ public final class BarTintController implements TintEventListener, SettingsListe
 
 	public static void sendNavBarColor(Context context, int color)
 	{
-		Intent intent = new ColorIntent(5);
+		Intent intent = new ActionIntent(5);
 		intent.putExtra("newColor", color);
-		BarSettings.broadcast(context, intent);
+		StatusBarTinter2.sendBroadcastSafe(context, intent);
 	}
 
 	// Moves views that overlap the system bars out of the bar areas once
 	static void adjustViewMargins(BarTintController controller)
 	{
-		if (controller.barSettings.adjustMargins && !controller.marginsAdjusted && controller.contentViews != null && controller.topInset != null && controller.bottomInset != null)
+		if (controller.barSettings.fixContentRoot && !controller.marginsAdjusted && controller.contentViews != null && controller.topInset != null && controller.bottomInset != null)
 		{
 			// This is set before the loop, so the adjustment runs at most once per controller,
 			// even when no view needed a change.
@@ -246,7 +245,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 						// with a clear background. For a 63 px bar, that means views under 126 px.
 						if (view.getHeight() < statusHeight << 1)
 						{
-							view.setBackground(new ClearDrawable(0));
+							view.setBackground(new FixedIntWrapper(0));
 							view.setVisibility(8);
 						}
 						viewChanged = 1;
@@ -260,7 +259,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				else
 				{
 					// Without status overlap handling, full-width views at the very top that are
-					// no taller than the status bar are collected. applyColors then tints them
+					// no taller than the status bar are collected. applyTintAll then tints them
 					// with the status color.
 					if (view.getTop() == 0 && params.width == -1 && view.getHeight() <= controller.lastStatusBarHeight)
 					{
@@ -310,12 +309,12 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		// From state 7 on, broadcasts are blocked unless forced or checkState is false.
 		if (state < 7 || force || !checkState)
 		{
-			navColorSignal.update(force);
-			if (barSettings.tintNavBar && navColorSignal.isChanged())
+			navColorSignal.setForced(force);
+			if (barSettings.colourNavBarIcon && navColorSignal.isUpdateNeeded())
 			{
 				// This is nonzero when the navigation bar view is showing with a positive height,
 				// or the navigation bar is translucent. Otherwise an unforced send waits for
-				// needsResend.
+				// isDefaultColor.
 				int visible = (navBarView != null && navBarView.getVisibility() == 0 ? navBarView.getHeight() : 0) <= 0 && !isNavBarTranslucent() ? 0 : 1;
 				int sendNav;
 				if (!tintVisible && !taskColorLocked)
@@ -328,7 +327,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 				// With a custom IM window, debug on and tint visible, the bar color is not sent
 				// unless the task color is locked.
-				if (!taskColorLocked && barSettings.customImWindow && DisplayCache.debugEnabled && DisplayCache.debugEnabled == tintVisible)
+				if (!taskColorLocked && barSettings.customImWindow && Settings.debugEnabled && Settings.debugEnabled == tintVisible)
 				{
 					sendNav = 0;
 				}
@@ -345,10 +344,10 @@ public final class BarTintController implements TintEventListener, SettingsListe
 					}
 					// The changed flag is cleared only after a send, so an unsent color stays
 					// pending for the next call.
-					navColorSignal.setChanged(false);
+					navColorSignal.setNeedUpdate(false);
 					sent = true;
 				}
-				else if (visible != 0 || navColorSignal.needsResend())
+				else if (visible != 0 || navColorSignal.isDefaultColor())
 				{
 					if (!taskColorLocked)
 					{
@@ -358,7 +357,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 					{
 						sendNavBarColor(activity, color);
 					}
-					navColorSignal.setChanged(false);
+					navColorSignal.setNeedUpdate(false);
 					sent = true;
 				}
 			}
@@ -374,7 +373,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		if (decorView.getBackground() == null)
 		{
-			decorView.setBackground(new TintDrawable(0));
+			decorView.setBackground(new LockableColorDrawable(0));
 		}
 	}
 
@@ -387,27 +386,27 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		else
 		{
-			result = ControllerRegistry.findCurrent(null);
+			result = ViewFinder.find(null);
 			BarTintController.current = result;
 		}
 		return result;
 	}
 
-	public static BarTintController fromActivity(Activity activity)
+	public static BarTintController getForActivity(Activity activity)
 	{
-		return activity == null ? null : fromWindow(activity.getWindow());
+		return activity == null ? null : getForWindow(activity.getWindow());
 	}
 
-	public static BarTintController fromView(View view)
+	public static BarTintController getForView(View view)
 	{
 		return view == null ? null : (BarTintController) view.getTag(TAG_KEY);
 	}
 
-	public static BarTintController fromWindow(Window window)
+	public static BarTintController getForWindow(Window window)
 	{
 		// After a failed hook, no controller is returned. peekDecorView does not create a missing
 		// decor view.
-		return window != null && !DisplayCache.hookFailed ? fromView(window.peekDecorView()) : null;
+		return window != null && !Settings.hookFailed ? getForView(window.peekDecorView()) : null;
 	}
 
 	public static void resetColors(Context context)
@@ -419,9 +418,9 @@ public final class BarTintController implements TintEventListener, SettingsListe
 
 	public static void sendStatusBarColor(Context context, int color)
 	{
-		Intent intent = new ColorIntent(9);
+		Intent intent = new ActionIntent(9);
 		intent.putExtra("newColor", color);
-		BarSettings.broadcast(context, intent);
+		StatusBarTinter2.sendBroadcastSafe(context, intent);
 	}
 
 	// Follows a replaced content view and keeps its bottom margin clear of the navigation bar
@@ -453,13 +452,13 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		if (view != null && controller.contentView != null && controller.contentView != view)
 		{
 			controller.contentView = view;
-			View content = controller.decorView.findViewById(BarSettings.getContentId(controller.activity));
+			View content = controller.decorView.findViewById(StatusBarTinter2.getContentId(controller.activity));
 			if (content != null && content != controller.actionBarContainer)
 			{
 				controller.actionBarContainer = content;
 				controller.updateVisibleRect();
 			}
-			if (controller.barSettings.adjustMargins && controller.bottomInset != null && controller.contentView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)
+			if (controller.barSettings.fixContentRoot && controller.bottomInset != null && controller.contentView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)
 			{
 				ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) controller.contentView.getLayoutParams();
 				// The margin is the bottom inset, or 0 when the bar is translucent. It changes
@@ -490,35 +489,35 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		else
 		{
-			if (background != null && background instanceof TintDrawable)
+			if (background != null && background instanceof LockableColorDrawable)
 			{
-				TintDrawable drawable = (TintDrawable) background;
+				LockableColorDrawable drawable = (LockableColorDrawable) background;
 				if (drawable.getColor() != color)
 				{
 					// setBackgroundColor recolors an existing ColorDrawable background in place
-					// rather than replacing it. notifyEnabled is off only around that call and is
+					// rather than replacing it. ignoreColor is off only around that call and is
 					// turned back on right after.
-					drawable.notifyEnabled = false;
+					drawable.ignoreColor = false;
 					view.setBackgroundColor(color);
-					drawable.notifyEnabled = true;
+					drawable.ignoreColor = true;
 				}
 			}
 			else
 			{
-				view.setBackground(new TintDrawable(color));
+				view.setBackground(new LockableColorDrawable(color));
 			}
 			applied = true;
 		}
 		return applied;
 	}
 
-	private static boolean tintViewIfNeeded(View view, BarTint tint)
+	private static boolean tintViewIfNeeded(View view, StateColor tint)
 	{
 		boolean applied = false;
-		if (tint.isChanged() && view != null)
+		if (tint.isUpdateNeeded() && view != null)
 		{
 			applyBackgroundColor(view, tint.getColor());
-			tint.setChanged(false);
+			tint.setNeedUpdate(false);
 			applied = true;
 		}
 		return applied;
@@ -554,21 +553,21 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		boolean sent = false;
 		if (state < 7 || force || !checkState)
 		{
-			statusColorSignal.update(force);
-			if (barSettings.tintStatusBar && statusColorSignal.isChanged())
+			statusColorSignal.setForced(force);
+			if (barSettings.colourStatusBarIcon && statusColorSignal.isUpdateNeeded())
 			{
 				int visible = (statusBarView != null && statusBarView.getVisibility() == 0 ? statusBarView.getHeight() : 0) <= 0 && !translucentStatus ? 0 : 1;
 				int color = statusColorSignal.getColor();
 				if (force)
 				{
 					sendStatusBarColor(activity, color);
-					statusColorSignal.setChanged(false);
+					statusColorSignal.setNeedUpdate(false);
 					sent = true;
 				}
-				else if (visible != 0 || statusColorSignal.needsResend())
+				else if (visible != 0 || statusColorSignal.isDefaultColor())
 				{
 					sendStatusBarColor(activity, color);
-					statusColorSignal.setChanged(false);
+					statusColorSignal.setNeedUpdate(false);
 					sent = true;
 				}
 			}
@@ -578,9 +577,9 @@ public final class BarTintController implements TintEventListener, SettingsListe
 
 	public static void sendTaskColor(Context context, int color)
 	{
-		Intent intent = new ColorIntent(8);
+		Intent intent = new ActionIntent(8);
 		intent.putExtra("newColor", color);
-		BarSettings.broadcast(context, intent);
+		StatusBarTinter2.sendBroadcastSafe(context, intent);
 	}
 
 	static void processPendingFlags(BarTintController controller)
@@ -597,7 +596,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		{
 			// Flag 2 keeps the navigation color task disabled until a non-overridden event clears
 			// it.
-			controller.navColorTask.setEnabled(false);
+			controller.navColorTask.touch(true);
 		}
 	}
 
@@ -621,7 +620,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 	public final void onResumed()
 	{
 		View view = null;
-		// State 6 passes the state < 7 gates, so applyColors below runs fully.
+		// State 6 passes the state < 7 gates, so applyTintAll below runs fully.
 		setState(6);
 		if (current != this)
 		{
@@ -633,8 +632,8 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		// broadcast again, even if unchanged.
 		if (previousState >= 7)
 		{
-			statusColorSignal.setChanged(true);
-			navColorSignal.setChanged(true);
+			statusColorSignal.setNeedUpdate(true);
+			navColorSignal.setNeedUpdate(true);
 			refreshTint(false);
 		}
 		else if (barSettings.flatActionbar && window.hasFeature(8))
@@ -644,7 +643,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				View root = this.decorView;
 				if (root != null)
 				{
-					int id = BarSettings.getIdentifier(root, "android:id/action_bar_container");
+					int id = StatusBarTinter2.getResourceId(root, "android:id/action_bar_container");
 					if (id != 0)
 					{
 						view = root.findViewById(id);
@@ -655,9 +654,9 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			if (actionBarView != null)
 			{
 				Drawable drawable;
-				if (BackgroundCompat.hasOverride(actionBarView))
+				if (ActionBarBackgroundReflector.isActionBarContainer(actionBarView))
 				{
-					drawable = BackgroundCompat.getOverride(actionBarView);
+					drawable = ActionBarBackgroundReflector.getBackground(actionBarView);
 				}
 				else
 				{
@@ -666,7 +665,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				// Replace a non-flat action bar background by its dominant color
 				if (drawable != null && !(drawable instanceof ColorDrawable))
 				{
-					Integer color = BarSettings.extractColor(drawable);
+					Integer color = StatusBarTinter2.getDominantColor(drawable);
 					ActionBar actionBar = activity.getActionBar();
 					if (color != null && actionBar != null)
 					{
@@ -675,7 +674,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 			}
 		}
-		applyColors(false, true);
+		applyTintAll(false, true);
 		lastColorChange = System.currentTimeMillis();
 	}
 
@@ -689,7 +688,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		actionBarContainer.getGlobalVisibleRect(visibleRect);
 	}
 
-	public void refreshNavigationBroadcast(boolean immediate)
+	public void setNavTintEnabled(boolean immediate)
 	{
 		if (state < 7)
 		{
@@ -722,7 +721,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 	{
 		// Once the app has provided colors, a color with zero RGB is ignored and false is
 		// returned. This holds at any alpha: 0x00000000 | 0xff000000 equals -16777216.
-		return colorsProvided && (color | 0xff000000) == -16777216 ? false : taskTint.applyColor(color, true);
+		return colorsProvided && (color | 0xff000000) == -16777216 ? false : taskTint.setCurrentColor(color, true);
 	}
 
 	public boolean setNavColor(int color, int baseColor, boolean force)
@@ -730,7 +729,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		boolean changed;
 		if (force)
 		{
-			changed = navTint.forceColor(color);
+			changed = navTint.setColorAsDefault(color);
 		}
 		else
 		{
@@ -738,19 +737,19 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		// A new base color alone is enough to recompute the broadcast color, even when the visible
 		// tint is unchanged.
-		if (changed || navTint.getSourceColor() != baseColor)
+		if (changed || navTint.getReferColor() != baseColor)
 		{
 			// The broadcast color is reset when the window requests a translucent navigation bar
-			// (0x8000000) that is neither tracked nor covered by overlapFix.
-			if (barSettings.tintNavBar && ((windowParams.flags & 0x8000000) != 0 && !barSettings.overlapFix && !translucentNavigation ? 1 : 0) == 0)
+			// (0x8000000) that is neither tracked nor covered by colourAll.
+			if (barSettings.colourNavBarIcon && ((windowParams.flags & 0x8000000) != 0 && !barSettings.colourAll && !translucentNavigation ? 1 : 0) == 0)
 			{
-				navColorSignal.setColor(BarSettings.contrastColor(baseColor, contrastHelper.fallbackColor));
+				navColorSignal.setColor(StatusBarTinter2.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
 			}
 			else
 			{
-				navColorSignal.reset();
+				navColorSignal.resetToDefault();
 			}
-			navTint.setSourceColor(baseColor);
+			navTint.setReferColor(baseColor);
 			lastColorChange = System.currentTimeMillis();
 		}
 		return changed;
@@ -763,15 +762,15 @@ public final class BarTintController implements TintEventListener, SettingsListe
 
 	public final Integer getTaskColor()
 	{
-		return taskTint.hasColor() ? Integer.valueOf(taskTint.getColor()) : null;
+		return taskTint.isValid() ? Integer.valueOf(taskTint.getColor()) : null;
 	}
 
 	public final void resendNavColor()
 	{
-		sendNavBarColor(activity, navColorSignal.getResolvedColor());
+		sendNavBarColor(activity, navColorSignal.getDisplayColor());
 		if (!taskColorLocked)
 		{
-			sendTaskColor(activity, navColorSignal.getResolvedColor());
+			sendTaskColor(activity, navColorSignal.getDisplayColor());
 		}
 	}
 
@@ -781,7 +780,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		this.state = state;
 	}
 
-	public final void applyThemeColors(Integer primary, Integer secondary)
+	public final void setWindowColors(Integer primary, Integer secondary)
 	{
 		int flags = windowParams.flags;
 		if (primary != null && secondary != null)
@@ -789,13 +788,13 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			int color = primary;
 			secondary.intValue();
 			colorsProvided = true;
-			// With preferAppColors, the status tint is forced only if it accepts the color, nav
-			// sync is on and the tint is ready. Otherwise any valid color is forced, and the task
+			// With autoColour, the status tint is forced only if it accepts the color, nav
+			// sync is on and the tint is custom. Otherwise any valid color is forced, and the task
 			// color follows only when the color is opaque.
-			if (barSettings.preferAppColors)
+			if (barSettings.autoColour)
 			{
 				int changed;
-				if (statusTint.offerColor(color, true) && barSettings.syncNavColor && statusTint.isReady())
+				if (statusTint.setDefaultColorChecked(color, true) && barSettings.syncNavigationbar && statusTint.isCustom())
 				{
 					setStatusColor(color, color, true);
 					changed = 1;
@@ -806,16 +805,16 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 				if (changed != 0)
 				{
-					applyColors(false, false);
+					applyTintAll(false, false);
 				}
 			}
 			else
 			{
 				boolean changed;
-				if (BarTint.isValid(Integer.valueOf(color)))
+				if (StateColor.isValidColor(Integer.valueOf(color)))
 				{
 					changed = setStatusColor(color, color, true);
-					if (!BarSettings.isTranslucent(color))
+					if (!StatusBarTinter2.isTranslucent(color))
 					{
 						setTaskColor(color);
 					}
@@ -826,7 +825,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 				if (changed)
 				{
-					applyColors(false, false);
+					applyTintAll(false, false);
 				}
 			}
 		}
@@ -835,24 +834,24 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		windowFlagRequests.addFlags(missingFlags);
 		// -2130706432 is 0x81000000 as a signed int. Value and mask are equal, so both flags are
 		// set and every other flag is left untouched.
-		WindowFlags.setFlags(window, -2130706432, -2130706432);
-		SystemBarColors.setStatusBarColor(window, -16777216);
-		SystemBarColors.setNavigationBarColor(window, -16777216);
+		WindowFlagsHelper.setFlags(window, -2130706432, -2130706432);
+		WindowColorHelper.setStatusBarColor(window, -16777216);
+		WindowColorHelper.setBarColor(window, -16777216);
 		findBarViews();
-		// 0x200 is FLAG_LAYOUT_NO_LIMITS. It is cleared only when clearNoLimits is set, and
-		// noLimitsCleared records that.
-		if ((windowParams.flags & 0x200) != 0 && barSettings.clearNoLimits)
+		// 0x200 is FLAG_LAYOUT_NO_LIMITS. It is cleared only when fixNoLimitsLayout is set, and
+		// statusBarDrawn records that.
+		if ((windowParams.flags & 0x200) != 0 && barSettings.fixNoLimitsLayout)
 		{
-			noLimitsCleared = true;
-			WindowFlags.setFlags(window, 0, 512);
+			statusBarDrawn = true;
+			WindowFlagsHelper.setFlags(window, 0, 512);
 		}
-		updateScrims(false, null, false);
+		onApplyInsets(false, null, false);
 	}
 
 	@Override
-	public final void onTintEventChanged(TintEvent event)
+	public final void onChanged(ColorManager event)
 	{
-		boolean overridden = event.overridden;
+		boolean overridden = event.visible;
 		// Every event unlocks the task color again.
 		taskColorLocked = false;
 		if (overridden)
@@ -870,14 +869,14 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		else
 		{
-			navColorTask.setEnabled(true);
+			navColorTask.touch(false);
 			pendingFlags.clearFlags(2);
 			tintVisible = true;
 		}
 	}
 
 	@Override
-	public final void onSettingsChanged(BarSettings settings)
+	public final void onStateChanged(StatusBarTinter2 settings)
 	{
 		if (settings.invalidCache)
 		{
@@ -890,7 +889,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 	}
 
-	public void refreshStatusBroadcast(boolean immediate)
+	public void setStatusVisible(boolean immediate)
 	{
 		if (state < 7)
 		{
@@ -899,7 +898,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			if (immediate)
 			{
 				// An immediate send uses the resolved color and leaves the changed flag alone.
-				sendStatusBarColor(activity, statusColorSignal.getResolvedColor());
+				sendStatusBarColor(activity, statusColorSignal.getDisplayColor());
 			}
 			else
 			{
@@ -908,9 +907,9 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 	}
 
-	public void updateScrims(boolean changed, WindowInsets insets, boolean animate)
+	public void onApplyInsets(boolean changed, WindowInsets insets, boolean animate)
 	{
-		if (barSettings.handleTranslucent)
+		if (barSettings.removeTranslucent)
 		{
 			boolean translucent;
 			if ((windowParams.flags & 0x4000000) != 0)
@@ -927,8 +926,8 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				translucentStatus = translucent;
 				if (translucentStatus)
 				{
-					fixStatusOverlap = barSettings.overlapFix;
-					statusHelperActive = fixStatusOverlap || barSettings.statusScrimAlpha != 0.0F || barSettings.preferAppColors;
+					fixStatusOverlap = barSettings.colourAll;
+					statusHelperActive = fixStatusOverlap || barSettings.darkStatusBarBgFactor != 0.0F || barSettings.autoColour;
 					if (statusHelperActive)
 					{
 						if (this.statusScrim == null)
@@ -990,7 +989,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 			}
 		}
-		if (barSettings.handleTranslucent)
+		if (barSettings.removeTranslucent)
 		{
 			boolean translucent;
 			if ((windowParams.flags & 0x8000000) != 0)
@@ -1008,8 +1007,8 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				changed = true;
 				if (translucentNavigation)
 				{
-					fixNavOverlap = barSettings.overlapFix;
-					navHelperActive = fixNavOverlap || barSettings.navScrimAlpha != 0.0F || barSettings.preferAppColors;
+					fixNavOverlap = barSettings.colourAll;
+					navHelperActive = fixNavOverlap || barSettings.darkNavBarBgFactor != 0.0F || barSettings.autoColour;
 					if (navHelperActive)
 					{
 						if (this.navScrim == null)
@@ -1065,7 +1064,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				{
 					height = bottomInset;
 				}
-				BarTint tint = this.navTint;
+				StateColor tint = this.navTint;
 				boolean laidOut = scrim.parent.isLaidOut();
 				int visibility = scrim.windowParams.systemUiVisibility | scrim.parent.getWindowSystemUiVisibility();
 				if (insets != null)
@@ -1110,9 +1109,9 @@ public final class BarTintController implements TintEventListener, SettingsListe
 					if (show != 0)
 					{
 						ScrimConfig config = scrim.config;
-						view = new NavBarBackgroundView(scrim.context);
+						view = new View(scrim.context);
 						config.view = view;
-						view.setBackground(new TintDrawable(tint.hasColor() ? tint.getColor() : 0));
+						view.setBackground(new LockableColorDrawable(tint.isValid() ? tint.getColor() : 0));
 						view.setTransitionName(scrim.config.transitionName);
 						view.setId(scrim.config.viewId);
 						// The view is added invisible with a target of VISIBLE, so the visibility
@@ -1185,33 +1184,34 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 	}
 
-	public final void applyColors(boolean force, boolean checkState)
+	public final void applyTintAll(boolean force, boolean checkState)
 	{
 		// With checkState false, the lifecycle gate is skipped; theme and app colors use this
 		// path.
 		if (!checkState || state < 7)
 		{
-			if (barSettings.tintStatusView)
+			if (barSettings.colourStatusBar)
 			{
-				statusTint.update(force);
+				statusTint.setForced(force);
+				boolean statusChanged = statusTint.isUpdateNeeded();
 				tintViewIfNeeded(statusBarView, statusTint);
 				if (statusBarExtraViews != null)
 				{
 					for (View view : (ArrayList<View>) statusBarExtraViews)
 					{
-						// Extra views use statusTint.extraTint() with its own changed flag.
-						tintViewIfNeeded(view, statusTint.extraTint());
+						// Extra views take the status color whenever statusTint had an update pending.
+						if (statusChanged) applyBackgroundColor(view, statusTint.getColor());
 					}
 				}
 			}
-			if (barSettings.tintNavView)
+			if (barSettings.colourNavBar)
 			{
-				navTint.update(force);
+				navTint.setForced(force);
 				tintViewIfNeeded(navBarView, navTint);
 			}
 			broadcastStatusColor(force, checkState);
 			broadcastNavColor(force, checkState);
-			if (barSettings.tintTask && taskTint.isChanged())
+			if (barSettings.colourTaskTitle && taskTint.isUpdateNeeded())
 			{
 				// Only the color is set; the label and icon are null.
 				activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, taskTint.getColor()));
@@ -1240,36 +1240,36 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		boolean changed;
 		if (force)
 		{
-			changed = statusTint.forceColor(color);
+			changed = statusTint.setColorAsDefault(color);
 		}
 		else
 		{
 			changed = statusTint.setColor(color);
 		}
-		if (changed || statusTint.getSourceColor() != baseColor)
+		if (changed || statusTint.getReferColor() != baseColor)
 		{
 			// The same rule applies to a requested translucent status bar (0x4000000).
-			if (barSettings.tintStatusBar && ((windowParams.flags & 0x4000000) != 0 && !barSettings.overlapFix && !translucentStatus ? 1 : 0) == 0)
+			if (barSettings.colourStatusBarIcon && ((windowParams.flags & 0x4000000) != 0 && !barSettings.colourAll && !translucentStatus ? 1 : 0) == 0)
 			{
-				statusColorSignal.setColor(BarSettings.contrastColor(baseColor, contrastHelper.fallbackColor));
+				statusColorSignal.setColor(StatusBarTinter2.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
 			}
 			else
 			{
-				statusColorSignal.reset();
+				statusColorSignal.resetToDefault();
 			}
-			statusTint.setSourceColor(baseColor);
+			statusTint.setReferColor(baseColor);
 			lastColorChange = System.currentTimeMillis();
 		}
 		return changed;
 	}
 
-	public final boolean applyNavigationColor(int color, boolean deferApply)
+	public final boolean setNavColorImmediate(int color, boolean deferApply)
 	{
 		boolean changed = false;
 		colorsProvided = true;
-		navTint.setRequestedColor(color);
-		// With preferAppColors, the color is only stored and false is returned.
-		if (!barSettings.preferAppColors)
+		navTint.setDefaultColor(color);
+		// With autoColour, the color is only stored and false is returned.
+		if (!barSettings.autoColour)
 		{
 			changed = setNavColor(color, color, true);
 			// deferApply skips both the task color and the color pass.
@@ -1279,7 +1279,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			}
 			if (changed && !deferApply)
 			{
-				applyColors(false, false);
+				applyTintAll(false, false);
 			}
 		}
 		return changed;
@@ -1296,10 +1296,10 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			}
 		}
 		// Requests accumulate across calls and are not cleared here.
-		drawTopRequested |= top;
-		drawBottomRequested |= bottom;
+		layoutDirty |= top;
+		insetsDirty |= bottom;
 		// The watcher runs only while tint is active.
-		tintWatcher.setPaused(!tintActive);
+		tintWatcher.touch(!tintActive);
 		if (tintActive && redraw)
 		{
 			if (decorView.getWidth() != 0 && decorView.getHeight() != 0)
@@ -1310,7 +1310,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 				}
 				else
 				{
-					topEdge.invalidate(decorView);
+					topEdge.invalidateBounds(decorView);
 				}
 			}
 			else
@@ -1334,15 +1334,15 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		}
 		barSettings.observers.remove(this);
 		themeHelper.listeners.remove(this);
-		// Clearing the tag makes fromView return null for this decor view.
+		// Clearing the tag makes getForView return null for this decor view.
 		decorView.setTag(TAG_KEY, null);
 		tintActive = false;
 		// Pending change flags are cleared so no color is sent after destruction.
-		statusTint.setChanged(false);
-		statusColorSignal.setChanged(false);
-		navTint.setChanged(false);
-		navColorSignal.setChanged(false);
-		taskTint.setChanged(false);
+		statusTint.setNeedUpdate(false);
+		statusColorSignal.setNeedUpdate(false);
+		navTint.setNeedUpdate(false);
+		navColorSignal.setNeedUpdate(false);
+		taskTint.setNeedUpdate(false);
 		handledViews.clear();
 		if (contentViews != null)
 		{
@@ -1353,7 +1353,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 			statusBarExtraViews.clear();
 		}
 		// The static slots are released so getCurrent and getPrevious fall back to
-		// ControllerRegistry.
+		// ViewFinder.
 		if (current == this)
 		{
 			current = null;
@@ -1385,10 +1385,10 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		int height = this.statusBarHeight;
 		// Example at density 3 with a 72 px bar: the edge region is 15 px tall, the line is at 72
 		// + 1 - 9 = 64, and the limit is 72. The int casts truncate.
-		topEdge.setBounds(0, 0, width, (int) (5.0F * DisplayCache.metrics.density));
-		topEdge.setLine(0, (int) (height + 1 - DisplayCache.metrics.density * 3.0F));
-		topEdge.limit = height;
-		DisplayCache.statusBarBounds.set(0, 0, width, height);
+		topEdge.set(0, 0, width, (int) (5.0F * Settings.displayMetrics.density));
+		topEdge.shift(0, (int) (height + 1 - Settings.displayMetrics.density * 3.0F));
+		topEdge.unusedFlag = height;
+		Settings.screenRect.set(0, 0, width, height);
 	}
 
 	public boolean findBarViews()
@@ -1471,7 +1471,7 @@ public final class BarTintController implements TintEventListener, SettingsListe
 		if (found)
 		{
 			refreshTint(false);
-			applyColors(false, true);
+			applyTintAll(false, true);
 		}
 		return found;
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that is handed the TintEvent describing a change.
+ * Callback that is handed the ColorManager describing a change.
  */
 public interface ChangeCallback {
-    void onChanged(TintEvent event);
+    void onChanged(ColorManager event);
 }

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 
 final class ColorDrawableHook extends ObservedHook {
 
+	ColorDrawableHook(byte b) {}
+
 	private float[] hsvColor = new float[3];
 	private float[] hsvTemp = new float[3];
 	
@@ -49,7 +51,7 @@ final class ColorDrawableHook extends ObservedHook {
 		if (bc == null)
 			return;
 
-		if (bc.mode >= 7) return;
+		if (bc.state >= 7) return;
 
 		Integer taskColor = bc.getTaskColor();
 		// No task colour, a zero one, or one equal to the drawable's leaves the drawable

@@ -14,10 +14,10 @@ public final class ColorTask extends IntervalTimer {
 
     @Override
     protected final boolean onInterval(long time) {
-        if (!this.owner.navTint.isDisabled()) {
+        if (!this.owner.navTint.isCustom()) {
             int translucent;
             int backgroundColor = this.owner.getBackgroundColor();
-            boolean overlap = this.owner.isNavBarOverlapping();
+            boolean overlap = this.owner.isNavBarTranslucent();
             BarTintController tint = BarTintController.getCurrent();
             if (!StatusBarTinter2.isTranslucent(backgroundColor) || tint == null) {
                 translucent = 0;
@@ -32,29 +32,29 @@ public final class ColorTask extends IntervalTimer {
             int tintColor;
             int barColor = 0;
             // The own nav colour applies unless window flag 2 is set, or the bar overlaps while
-            // following or with an opaque tint.
-            if (!this.owner.hasWindowFlag(2) && (!overlap || !followCurrent && !this.owner.navTint.isOpaque())) {
-                int navColor = this.owner.navTint.getColour();
+            // following or with a translucent default colour.
+            if (!this.owner.hasWindowFlag(2) && (!overlap || !followCurrent && !this.owner.navTint.isDark())) {
+                int navColor = this.owner.navTint.getDisplayColor();
                 tintColor = navColor;
                 // an opaque black bar falls back to the status bar colour, if that one is opaque
                 if (navColor == -16777216) {
-                    int statusColor = this.owner.statusTint.getColour();
+                    int statusColor = this.owner.statusTint.getDisplayColor();
                     if (!StatusBarTinter2.isTranslucent(statusColor)) {
                         tintColor = statusColor;
                     }
                 }
                 barColor = tintColor;
-            } else if (tint == null || this.owner.navTint.isOpaque() || StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
+            } else if (tint == null || this.owner.navTint.isDark() || StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
                 tintColor = 0;
-                this.owner.setNavBarColor(barColor, tintColor, false);
+                this.owner.setNavColor(barColor, tintColor, false);
                 this.owner.applyTintAll(false, true);
                 return false;
             } else {
                 // barColor stays 0 here; only the second argument takes the followed colour.
-                tintColor = tint.navTint.getBaseColour();
+                tintColor = tint.navTint.getReferColor();
             }
 
-            this.owner.setNavBarColor(barColor, tintColor, false);
+            this.owner.setNavColor(barColor, tintColor, false);
             this.owner.applyTintAll(false, true);
             return false;
         }

@@ -10,8 +10,8 @@ public final class DelayedRefresh extends IntervalTimer {
 
     @Override
     protected final boolean onInterval(long currentTime) {
-        BarTintController.access$2000(owner, true);
-        BarTintController.access$900(owner, true);
+        BarTintController.forceRefresh(owner, true);
+        BarTintController.canTint(owner, true);
         return false;
     }
 }

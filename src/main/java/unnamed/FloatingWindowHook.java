@@ -11,6 +11,8 @@ import android.view.WindowManager;
  */
 final class FloatingWindowHook extends ObservedHook {
 
+    FloatingWindowHook(byte b) {}
+
     @Override
     protected final void beforeHook(HookParam param) {
         Window window = (Window) param.methodParam.thisObject;

@@ -20,15 +20,15 @@ final class ImeWindowHook extends ObservedHook {
     @Override
     protected final void afterHook(HookParam methodHookParam) {
         ViewGroup viewGroup = (ViewGroup) methodHookParam.param.thisObject;
-        Window window = WindowUtils.getWindow(viewGroup);
+        Window window = ViewWindowHelper.getWindow(viewGroup);
         if (!assertionsDisabled && window == null) {
             throw new AssertionError();
         }
         // 2011 is WindowManager.LayoutParams.TYPE_INPUT_METHOD
         if (window.getAttributes().type == 2011) {
-            WindowHooks2.access$100(viewGroup);
+            WindowHooks2.getGroupState(viewGroup);
         } else if (!window.isFloating()) {
-            WindowHooks2.access$200(viewGroup);
+            WindowHooks2.getOrCreateController(viewGroup);
         }
     }
 }

@@ -25,7 +25,7 @@ final class InputViewHideHook extends ObservedHook {
 		InputMethodService ims = (InputMethodService) param.methodParam.thisObject;
 		if (!ims.isInputViewShown() && wasShown)
 		{
-			StatusBarTinter.sendBroadcastSafe(ims, new ActionIntent(1));
+			StatusBarTinter2.sendBroadcastSafe(ims, new ActionIntent(1));
 		}
 		
 	}

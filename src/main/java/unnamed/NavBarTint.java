@@ -25,7 +25,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     public boolean ready = true;
     public View targetView;
     public final ViewGroup viewGroup;
-    public Bounds edgeHelper = new Bounds(Edge.BOTTOM);
+    public Bounds edgeHelper = new Bounds(Side.BOTTOM);
     public int counter;
     public Drawable fallbackDrawable;
     private final StatusBarTinter2 settings;
@@ -36,7 +36,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     public float[] hsvColor = new float[3];
     private boolean attached;
     public Histogram colorCache = new Histogram(9);
-    public boolean tinted;
+    public boolean enabledFlag;
 
     /**
      * Registers for window attach, settings changes and IME visibility. tintEnabled starts true
@@ -48,7 +48,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
         context = viewGroup.getContext();
         settings = StatusBarTinter2.getInstance(context);
         settings.addObserver(this);
-        imeNotifier = ColorManager.getInstance(viewGroup.getContext(), TintTarget.IME);
+        imeNotifier = ColorManager.getInstance(viewGroup.getContext(), ColorSource.IME);
         imeNotifier.addListener(this);
         metrics = context.getResources().getDisplayMetrics();
         tintEnabled = !settings.isColouringEnabled() || !settings.customImWindow || !settings.compatibleIme ? false : true;

@@ -53,7 +53,7 @@ final class OverlayDrawHook extends ObservedHook {
           // Samples bitmap row 0. A result of 0 counts as transparent and leaves the stored colour
           // unchanged.
           StatusBarTinter2.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
-          color = navBarTint.colorCache.colour;
+          color = navBarTint.colorCache.count;
           pool.recycle();
           boolean transparent = color == 0;
           // The contrasting icon colour is recomputed only when the sampled colour actually
@@ -106,15 +106,15 @@ final class OverlayDrawHook extends ObservedHook {
           // The canvas is saved and restored so the translate for the nav overlay does not leak.
           // Both nine-patch drawables are built once and cached statically, so later rect changes
           // do not rebuild them.
-          if (tint.barSettings.overlayEnabled) {
+          if (tint.barSettings.drawGradient) {
             int saveCount = canvas.save();
             if (tint.statusBarView != null && tint.statusBarView.getVisibility() == 0 && !Settings.screenRect.isEmpty()) {
               Rect screenRect = Settings.screenRect;
-              if (StatusBarTinter2.cachedBitmap == null) {
-                StatusBarTinter2.cachedBitmap = StatusBarTinter2.createNinePatchDrawable(screenRect, StatusBarTinter2.sharedBitmap);
+              if (StatusBarTinter2.sharedDrawable == null) {
+                StatusBarTinter2.sharedDrawable = StatusBarTinter2.createNinePatchDrawable(screenRect, StatusBarTinter2.cachedBitmap);
               }
 
-              StatusBarTinter2.cachedBitmap.draw(canvas);
+              StatusBarTinter2.sharedDrawable.draw(canvas);
             }
 
             if (tint.navBarView != null && tint.navBarView.getVisibility() == 0 && !Settings.windowRect.isEmpty()) {
@@ -122,7 +122,7 @@ final class OverlayDrawHook extends ObservedHook {
               canvas.translate(0.0f, (float) Settings.windowRect.top);
               Rect windowRect = Settings.windowRect;
               if (StatusBarTinter2.cachedDrawable == null) {
-                StatusBarTinter2.cachedDrawable = StatusBarTinter2.createNinePatchDrawable(windowRect, StatusBarTinter2.navBarBitmap);
+                StatusBarTinter2.cachedDrawable = StatusBarTinter2.createNinePatchDrawable(windowRect, StatusBarTinter2.sharedBitmap);
               }
 
               StatusBarTinter2.cachedDrawable.draw(canvas);
@@ -132,25 +132,25 @@ final class OverlayDrawHook extends ObservedHook {
           }
 
           // Samples only while a tint is pending and the controller is attached.
-          if (tint.tintPending && tint.attached) {
-            tint.tintRunnable.setActive(true);
+          if (tint.tintActive && tint.attached) {
+            tint.tintWatcher.touch(true);
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             // The canvas is sized to the top bar first and reused for the bottom bar after reset.
-            DrawablePool pool = DrawablePool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topBar);
+            DrawablePool pool = DrawablePool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topEdge);
             FilteringCanvas drawable = pool.drawable;
-            drawable.active = tint.barSettings.active;
-            drawable.locked = tint.barSettings.locked;
+            drawable.active = tint.barSettings.ignoreScrollView;
+            drawable.locked = tint.barSettings.animationTracking;
             boolean statusCleared;
             int statusColor;
             boolean statusTransparent;
             boolean statusDirty;
             int statusTopColor;
-            // Cached colours are reused while layout is clean and the status tint is solid. All
+            // Cached colours are reused while layout is clean and the status tint is valid. All
             // flags are false, so this pass does not prolong pending work.
-            if (!tint.layoutDirty && tint.statusTint.isSolid()) {
-              statusColor = tint.statusTint.getPrimaryColour();
-              statusTopColor = tint.statusTint.getSecondaryColour();
+            if (!tint.layoutDirty && tint.statusTint.isValid()) {
+              statusColor = tint.statusTint.getExtraColor();
+              statusTopColor = tint.statusTint.getFallbackColor();
               statusTransparent = false;
               statusDirty = false;
               statusCleared = false;
@@ -164,10 +164,10 @@ final class OverlayDrawHook extends ObservedHook {
               tint.decorView.draw(drawable);
               // The last row gives the main colour and row 0 gives the top colour. Example: a top
               // bar spanning 0 to 72 samples rows 71 and 0.
-              StatusBarTinter2.computePalette(drawable.bitmap, tint.topBar.height() - 1, tint.colorStateHelper.statusPalette);
-              statusColor = tint.colorStateHelper.statusPalette.colour;
+              StatusBarTinter2.computePalette(drawable.bitmap, tint.topEdge.height() - 1, tint.colorStateHelper.statusPalette);
+              statusColor = tint.colorStateHelper.statusPalette.count;
               StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
-              statusTopColor = tint.colorStateHelper.navPalette.colour;
+              statusTopColor = tint.colorStateHelper.navPalette.count;
               // A transparent status sample forces the nav side to re-sample too.
               statusTransparent = statusColor == 0;
 
@@ -177,33 +177,33 @@ final class OverlayDrawHook extends ObservedHook {
 
               tint.hideRunnable.touch(!statusTransparent);
               tint.taskDescriptionEnabled = drawable.frameCount != 0;
-              tint.hideRunnable.changed = drawable.pending;
-              tint.hideRunnable.lastScheduled = statusTopColor;
+              tint.hideRunnable.pending = drawable.pending;
+              tint.hideRunnable.mode = statusTopColor;
               statusCleared = drawable.cleared;
               statusDirty = drawable.dirty;
             }
 
-            boolean navOverlapping = tint.isNavBarOverlapping();
+            boolean navOverlapping = tint.isNavBarTranslucent();
             boolean navTransparent;
             int navEdgeColor;
             boolean navCleared;
             boolean navDirty;
             int navColor;
-            if (!tint.insetsDirty && tint.navTint.isSolid()) {
-              navColor = tint.navTint.getPrimaryColour();
-              navEdgeColor = tint.navTint.getSecondaryColour();
+            if (!tint.insetsDirty && tint.navTint.isValid()) {
+              navColor = tint.navTint.getExtraColor();
+              navEdgeColor = tint.navTint.getFallbackColor();
               navTransparent = false;
               navCleared = false;
               navDirty = false;
             } else {
               // The bottom bar is sampled only if it is non-empty and the nav bar overlaps or
               // settings follow nav. Otherwise nav copies the status results.
-              if (!tint.bottomBar.isEmpty() && (navOverlapping || tint.barSettings.followsNav)) {
+              if (!tint.bottomEdge.isEmpty() && (navOverlapping || tint.barSettings.discreteNavBar)) {
                 // Must be reset and retargeted before reuse, or the status region's state would
                 // carry over.
                 drawable.reset();
-                drawable.state = tint.bottomBar;
-                drawable.translateTo(0.0f, (float) tint.bottomBar.top);
+                drawable.state = tint.bottomEdge;
+                drawable.translateTo(0.0f, (float) tint.bottomEdge.top);
                 tint.navTintSet = true;
                 if (!tint.taskDescriptionEnabled) {
                   ViewFlagHelper.setOpaqueFlag(tint.decorView);
@@ -211,10 +211,10 @@ final class OverlayDrawHook extends ObservedHook {
 
                 tint.decorView.draw(drawable);
                 StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
-                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.colour;
+                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.count;
                 // Transparent if 0, a palette colour, or semi-transparent black while not
                 // overlapping.
-                navTransparent = bottomNavColor != 0 && !BarTintController.isPaletteColor(bottomNavColor) && (navOverlapping || !StatusBarTinter2.isSemiTransparentBlack(bottomNavColor)) ? false : true;
+                navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !StatusBarTinter2.isSemiTransparentBlack(bottomNavColor)) ? false : true;
                 if (navTransparent) {
                   // Status gave a colour: use the background when overlapping and opaque, else the
                   // status colour. Either way nav is no longer transparent.
@@ -233,9 +233,9 @@ final class OverlayDrawHook extends ObservedHook {
                 } else {
                   // Row 0 supplies the main colour only when following nav; the last row supplies
                   // the edge colour.
-                  navColor = !tint.barSettings.followsNav ? statusColor : bottomNavColor;
-                  StatusBarTinter2.computePalette(drawable.bitmap, tint.bottomBar.height() - 1, tint.colorStateHelper.bottomEdgePalette);
-                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.colour;
+                  navColor = !tint.barSettings.discreteNavBar ? statusColor : bottomNavColor;
+                  StatusBarTinter2.computePalette(drawable.bitmap, tint.bottomEdge.height() - 1, tint.colorStateHelper.bottomEdgePalette);
+                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.count;
                 }
               } else {
                 navTransparent = statusTransparent;
@@ -243,11 +243,11 @@ final class OverlayDrawHook extends ObservedHook {
                 navColor = statusColor;
               }
 
-              tint.navHideRunnable.touch(!navTransparent);
+              tint.navColorTask.touch(!navTransparent);
               boolean taskDescriptionEnabled = tint.taskDescriptionEnabled;
               // Accumulates: frames reported by either pass keep it enabled.
               tint.taskDescriptionEnabled = drawable.frameCount != 0 | taskDescriptionEnabled;
-              tint.navHideRunnable.changed = drawable.pending;
+              tint.navColorTask.changed = drawable.pending;
               navCleared = drawable.cleared;
               navDirty = drawable.dirty;
             }
@@ -257,22 +257,22 @@ final class OverlayDrawHook extends ObservedHook {
             pool.recycle();
             boolean dirty = !statusDirty && !navDirty ? false : true;
             // Another pass is requested only when locked and some pass was cleared or dirty.
-            tint.tintPending = tint.barSettings.locked && (statusCleared || navCleared || dirty);
+            tint.tintActive = tint.barSettings.animationTracking && (statusCleared || navCleared || dirty);
             if (!statusTransparent) {
               // Colours are pushed only when layout is dirty; otherwise the cached solid values
               // stand.
               if (tint.layoutDirty) {
-                tint.statusTint.setPrimaryColour(statusColor);
-                tint.statusTint.setSecondaryColour(statusTopColor);
-                boolean statusOverlapping = tint.isStatusBarOverlapping();
-                if (!tint.statusTint.isDisabled() || !statusOverlapping && tint.statusTint.isOpaque()) {
-                  int currentColor = tint.statusTint.getCurrentColour();
+                tint.statusTint.setExtraColor(statusColor);
+                tint.statusTint.setFallbackColor(statusTopColor);
+                boolean statusOverlapping = tint.isStatusBarTranslucent();
+                if (!tint.statusTint.isCustom() || !statusOverlapping && tint.statusTint.isDark()) {
+                  int currentColor = tint.statusTint.getColor();
                   boolean topDark = StatusBarTinter2.isBlackOrTranslucent(statusTopColor);
                   boolean currentDark = StatusBarTinter2.isBlackOrTranslucent(currentColor);
                   int statusBarColor;
                   boolean useTopColor;
                   chooseColor: {
-                    if (!tint.barSettings.suppressTint) {
+                    if (!tint.barSettings.keepTransparentColor) {
                       if (statusOverlapping && !topDark && !currentDark) {
                         float[] hsvTemp = tint.colorStateHelper.hsvTemp;
                         float[] hsvTempAlt = tint.colorStateHelper.hsvTempAlt;
@@ -296,28 +296,28 @@ final class OverlayDrawHook extends ObservedHook {
                         }
                       }
 
-                      if ((!tint.tintAllowed || statusTopColor == -16777216) && (!tint.statusTint.isOpaque() || topDark) && currentColor != 0) {
-                        useTopColor = tint.tintAllowed && tint.statusBarView == null;
+                      if ((!tint.translucentStatus || statusTopColor == -16777216) && (!tint.statusTint.isDark() || topDark) && currentColor != 0) {
+                        useTopColor = tint.translucentStatus && tint.statusBarView == null;
                         statusBarColor = statusColor;
                       } else {
                         statusBarColor = 0;
                         useTopColor = !topDark;
                       }
                     } else {
-                      useTopColor = tint.tintAllowed && tint.statusBarView == null;
+                      useTopColor = tint.translucentStatus && tint.statusBarView == null;
                       statusBarColor = statusColor;
                     }
                   }
 
                   // A nonzero fade darkens the colour. The top colour is then used only if fade is
                   // below 0.1 and the result is 0.
-                  float statusFade = tint.barSettings.statusFade;
+                  float statusFade = tint.barSettings.darkStatusBarBgFactor;
                   if (statusFade != 0.0f) {
                     statusBarColor = StatusBarTinter2.darkenColor(statusBarColor, statusFade, tint.colorStateHelper.hsvScratch);
                     useTopColor = statusFade < 0.1f && statusBarColor == 0;
                   }
 
-                  tint.setStatusBarColorValue(statusBarColor, !useTopColor ? statusBarColor : statusTopColor, false);
+                  tint.setStatusColor(statusBarColor, !useTopColor ? statusBarColor : statusTopColor, false);
                 }
 
                 // Forces full alpha, and pure black maps to 0. Example: 0x80336699 becomes
@@ -325,45 +325,45 @@ final class OverlayDrawHook extends ObservedHook {
                 int opaqueColor = 0xff000000 | statusColor;
                 tint.setTaskColor(opaqueColor == -16777216 ? 0 : opaqueColor);
               }
-            } else if (tint.hasWindowFlag(2) || !tint.statusTint.isSolid()) {
+            } else if (tint.hasWindowFlag(2) || !tint.statusTint.isValid()) {
               tint.hideRunnable.trigger();
             }
 
             if (!navTransparent) {
               if (tint.insetsDirty) {
-                tint.navTint.setPrimaryColour(navColor);
-                tint.navTint.setSecondaryColour(navEdgeColor);
-                if (!tint.navTint.isDisabled() || !navOverlapping && tint.navTint.isOpaque()) {
+                tint.navTint.setExtraColor(navColor);
+                tint.navTint.setFallbackColor(navEdgeColor);
+                if (!tint.navTint.isCustom() || !navOverlapping && tint.navTint.isDark()) {
                   boolean useEdgeColor;
                   // Overlapping nav with a non-black edge clears the bar and shows the edge
                   // colour.
-                  if (!tint.barSettings.suppressTint && navOverlapping && navEdgeColor != -16777216) {
+                  if (!tint.barSettings.keepTransparentColor && navOverlapping && navEdgeColor != -16777216) {
                     navColor = 0;
                     useEdgeColor = true;
                   } else {
                     useEdgeColor = false;
                   }
 
-                  float navFade = tint.barSettings.navFade;
+                  float navFade = tint.barSettings.darkNavBarBgFactor;
                   if (navFade != 0.0f) {
                     navColor = StatusBarTinter2.darkenColor(navColor, navFade, tint.colorStateHelper.hsvScratch);
                     useEdgeColor = navFade < 0.1f && navColor == 0;
-                  } else if (tint.barSettings.forceTint && tint.followsNav && !tint.barSettings.suppressTint) {
+                  } else if (tint.barSettings.addNavbarMask && tint.navHelperActive && !tint.barSettings.keepTransparentColor) {
                     useEdgeColor = false;
                     // translucent black scrim
                     navColor = 536870912;
                   }
 
-                  tint.setNavBarColor(navColor, !useEdgeColor ? navColor : navEdgeColor, false);
+                  tint.setNavColor(navColor, !useEdgeColor ? navColor : navEdgeColor, false);
                 }
               }
-            } else if (tint.hasWindowFlag(2) || !tint.navTint.isSolid()) {
-              tint.navHideRunnable.trigger();
+            } else if (tint.hasWindowFlag(2) || !tint.navTint.isValid()) {
+              tint.navColorTask.trigger();
             }
 
             // Dirty flags are cleared only when no further pass is pending, so the next draw
             // re-samples.
-            if (!tint.tintPending) {
+            if (!tint.tintActive) {
               tint.insetsDirty = false;
               tint.layoutDirty = false;
             }

@@ -11,7 +11,7 @@ final class RemoveViewHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 	    // Only runs while guardBackground is on, and only for the controller's decor view.
-	    if (!StatusBarTinter.getInstance(null).guardBackground)
+	    if (!StatusBarTinter2.getInstance(null).guardBackground)
 	        return;
 	    final View thisObject = (View) param.methodParam.thisObject;
 	    final View child = (View) param.getArg(0);
@@ -20,12 +20,12 @@ final class RemoveViewHook extends ObservedHook {
 	        return;
 	    if (controller.contentViews != null) {
 	        controller.contentViews.remove(child);
-	        controller.insetsApplied = false;
+	        controller.marginsAdjusted = false;
 	    }
 	    // The status and navigation bar background views are never removed while guarding. The
 	    // tracking list is still updated first.
-	    if ((child.getId() == StatusBarTinter.getStatusBarBackgroundId(thisObject.getContext())) ||
-	            (child.getId() == StatusBarTinter.getNavigationBarBackgroundId(thisObject.getContext())))
+	    if ((child.getId() == StatusBarTinter2.getStatusBarBackgroundId(thisObject.getContext())) ||
+	            (child.getId() == StatusBarTinter2.getNavigationBarBackgroundId(thisObject.getContext())))
 	        param.setResult(null);
 	    
 	}

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ScreenOffReceiver extends BroadcastReceiver {
-    private TintEvent tintEvent;
+    private ColorManager tintEvent;
 
-    private ScreenOffReceiver(TintEvent tintEvent) {
+    private ScreenOffReceiver(ColorManager tintEvent) {
         super();
         this.tintEvent = tintEvent;
     }
@@ -15,7 +15,7 @@ final class ScreenOffReceiver extends BroadcastReceiver {
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ScreenOffReceiver(TintEvent tintEvent, byte unused) {
+    ScreenOffReceiver(ColorManager tintEvent, byte unused) {
         this(tintEvent);
     }
 

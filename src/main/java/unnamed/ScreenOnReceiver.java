@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ScreenOnReceiver extends BroadcastReceiver {
-    private TintEvent tintEvent;
+    private ColorManager tintEvent;
 
-    private ScreenOnReceiver(TintEvent tintEvent) {
+    private ScreenOnReceiver(ColorManager tintEvent) {
         super();
         this.tintEvent = tintEvent;
     }
@@ -15,7 +15,7 @@ final class ScreenOnReceiver extends BroadcastReceiver {
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ScreenOnReceiver(TintEvent tintEvent, byte unused) {
+    ScreenOnReceiver(ColorManager tintEvent, byte unused) {
         this(tintEvent);
     }
 

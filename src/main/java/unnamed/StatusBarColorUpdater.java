@@ -13,10 +13,10 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 
 	@Override
 	protected final boolean onInterval(long delta) {
-		// All of the work is skipped while statusTint reports ready.
-		if(!this.bar.statusTint.isReady()) {
+		// All of the work is skipped while statusTint holds a custom colour.
+		if(!this.bar.statusTint.isCustom()) {
 			int backgroundColor = this.bar.getBackgroundColor();
-			boolean isOverlapping = this.bar.isStatusBarOverlapping();
+			boolean isOverlapping = this.bar.isStatusBarTranslucent();
 			BarTintController current = BarTintController.getCurrent();
 			boolean translucent = StatusBarTinter2.isTranslucent(backgroundColor) && current != null;
 			boolean translucentNotPending = !this.pending && translucent;
@@ -25,21 +25,21 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 			int statusBarColor;
 			int taskColor;
 			// In mode 0, if the flag is set, the background is translucent with nothing pending,
-			// the tint is opaque, or the bar overlaps, then the status and task colors become 0.
-			// The navigation color may take the current controller's target color.
-			if(this.mode == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isOpaque() || isOverlapping)) {
-				if(current != null && !this.bar.statusTint.isOpaque() && !StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
-					navColor = current.statusTint.getTargetColor();
+			// the default colour is translucent, or the bar overlaps, then the status and task colors become 0.
+			// The navigation color may take the current controller's refer color.
+			if(this.mode == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isDark() || isOverlapping)) {
+				if(current != null && !this.bar.statusTint.isDark() && !StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
+					navColor = current.statusTint.getReferColor();
 				}
 				statusBarColor = 0;
 				taskColor = 0;
 			}
 			else {
-				navColor = this.bar.statusTint.getTintColor();
+				navColor = this.bar.statusTint.getDisplayColor();
 				statusBarColor = navColor;
 				taskColor = navColor;
 			}
-			this.bar.setStatusBarColorValue(taskColor, navColor, false);
+			this.bar.setStatusColor(taskColor, navColor, false);
 			// Forces full alpha. Pure black maps to 0, so black and transparent both clear the
 			// task color. For example, 0x80FF0000 becomes 0xFFFF0000.
 			int taskColorToSet = statusBarColor | 0xFF000000;

@@ -4,6 +4,8 @@ import android.view.View;
 
 final class SystemUiHook extends ObservedHook {
 
+	SystemUiHook(byte b) {}
+
 	@Override
 	protected final void beforeHook(HookParam param) {
 		// The call is reissued without the light status bar flag and the original is skipped. The
@@ -34,7 +36,7 @@ final class SystemUiHook extends ObservedHook {
 
 		int flags = (Integer) param.getArg(0);
 
-		if (bc.mode < 7)
+		if (bc.state < 7)
 		{
 
 			boolean refresh = true;

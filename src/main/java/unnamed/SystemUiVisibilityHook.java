@@ -17,22 +17,22 @@ final class SystemUiVisibilityHook extends ObservedHook {
         BarTintController controller = BarTintController.getForWindow(window);
         if (controller != null && controller.window == window) {
             // The override is marked before any colour setter runs.
-            controller.colorOverride = true;
+            controller.colorsProvided = true;
             controller.statusTint.setColor(vis);
             // With autoColour, translucent values are kept only when keepTransparentColor is set.
             // Opaque values go to the nav bar and repaint only if they changed.
             if (controller.barSettings.autoColour) {
-	            	if (!StatusBarTinter.isTranslucent(vis)) {
+	            	if (!StatusBarTinter2.isTranslucent(vis)) {
 		            if (controller.setNavColorImmediate(vis, true))
 		                controller.applyTintAll(false, false);
 	            } else if (controller.barSettings.keepTransparentColor) {
-		            controller.setStatusBarColorValue(vis, vis, true);
+		            controller.setStatusColor(vis, vis, true);
 		            controller.applyTintAll(false, false);
 	            }
             } else {
-	            	boolean statusBarChanged = controller.setStatusBarColorValue(vis, vis, true);
+	            	boolean statusBarChanged = controller.setStatusColor(vis, vis, true);
 	            	boolean navBarChanged;
-	            	if (!StatusBarTinter.isTranslucent(vis))
+	            	if (!StatusBarTinter2.isTranslucent(vis))
 		            navBarChanged = controller.setNavColorImmediate(vis, true);
 	            	else navBarChanged = statusBarChanged;
 	            	// The compound or always calls setTaskColor. The repaint happens only if some
@@ -44,8 +44,8 @@ final class SystemUiVisibilityHook extends ObservedHook {
             // The original call is skipped for every controlled window. Uncontrolled windows only
             // sync an opaque value when syncNavigationbar is on.
             param.setResult(null);
-        } else if (StatusBarTinter.getInstance(null).syncNavigationbar &&
-                !StatusBarTinter.isTranslucent(vis))
+        } else if (StatusBarTinter2.getInstance(null).syncNavigationbar &&
+                !StatusBarTinter2.isTranslucent(vis))
             WindowColorHelper.setBarColor(window, vis);
 	}
 }

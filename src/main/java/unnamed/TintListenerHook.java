@@ -34,7 +34,7 @@ final class TintListenerHook extends ObservedHook implements ChangeCallback,
             owner.hostView = screen;
             Context context = owner.hostView.getContext().getApplicationContext();
             owner.settings = StatusBarTinter2.getInstance(context); 
-            owner.themeManager = ColorManager.getInstance(context, TintTheme.Default);
+            owner.themeManager = ColorManager.getInstance(context, ColorSource.Default);
             owner.layerContainer = (ViewGroup) StatusBarTinter2.findViewByIdName(
                     owner.hostView, 3);
             // The paints must be set before applyColor below uses them.

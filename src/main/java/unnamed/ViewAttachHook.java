@@ -6,6 +6,8 @@ import android.view.WindowManager;
 
 final class ViewAttachHook extends ObservedHook {
 
+	ViewAttachHook(byte b) {}
+
 	@Override
 	protected final void afterHook(HookParam param) {
 		
@@ -19,11 +21,11 @@ final class ViewAttachHook extends ObservedHook {
 			// stored under the tag.
 			if (view.getParent().getClass() != ViewWindowHelper.getViewRootClass())
 			{
-				exist.destroy();
-				Window w = WindowHooks2.findWindow(view);
+				exist.onDestroyed();
+				Window w = ViewWindowHelper.getWindow(WindowHooks2.findTopLevelView(view));
 				BarTintController bc = BarTintController.getForWindow(w);
 
-				view.setTag(BarTintController.tagKey, bc);
+				view.setTag(BarTintController.TAG_KEY, bc);
 			}
 			else
 			{

@@ -22,6 +22,8 @@ import java.util.Random;
  */
 final class ViewDrawHook extends ObservedHook {
 
+	ViewDrawHook(byte b) {}
+
 	// Random view tag key under which a view's initial scroll position is kept
 	private static int hookTagKey = new Random().nextInt() | 0xff000000;
 

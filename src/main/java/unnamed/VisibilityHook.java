@@ -5,6 +5,8 @@ import android.view.View;
 
 final class VisibilityHook extends ObservedHook {
 
+	VisibilityHook(byte b) {}
+
 	@Override
 	protected final void beforeHook(HookParam param) {
 
@@ -22,20 +24,20 @@ final class VisibilityHook extends ObservedHook {
 		if (visible != null) {
 
 			// A fullscreen flag means the status bar is hidden, so the top is never tinted.
-			if ((bc.getSystemUiFlags() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
+			if ((bc.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
 				top = false;
 
 			}
 			else {
 
-				Bounds bar = bc.topBar;
+				Bounds bar = bc.topEdge;
 				top = visible.bottom > bar.unusedFlag
 					&& (visible.bottom > bar.bottom
 						|| visible.top > bar.top)
 					&& bar.intersects(visible);
 			}
 
-			Bounds bottomBar = bc.bottomBar;
+			Bounds bottomBar = bc.bottomEdge;
 			bottom =
 				!(visible.bottom > bottomBar.bottomEdgeOffset
 				|| visible.bottom >= bottomBar.bottom && visible.top >= bottomBar.top
@@ -48,21 +50,21 @@ final class VisibilityHook extends ObservedHook {
 			// Without dynamic colour, events are taken only within dynamicTimeOut ms of the last
 			// update.
 			if (!bc.barSettings.dynamicColour 
-				&& (System.currentTimeMillis() - bc.lastUpdateTime) > bc.barSettings.dynamicTimeOut)
+				&& (System.currentTimeMillis() - bc.lastColorChange) > bc.barSettings.dynamicTimeOut)
 			{
 				return;
 			}
 
-			bc.applyTint(false, top, bottom, false);
-			bc.delayedTint.requestRefresh(false);
+			bc.updateTintState(false, top, bottom, false);
+			bc.delayedTint.touch(false);
 
-			VisibilityWatchdog watchdog = bc.delayedTint;
+			RefreshTask watchdog = bc.delayedTint;
 			// |= keeps flags from earlier events until the watchdog resets them.
 			watchdog.stayVisible |= top;
 			watchdog.hideRequested |= bottom;
 
 			bc.hideRunnable.lastEventTime = System.currentTimeMillis();
-			bc.showRunnable.lastEventTime = System.currentTimeMillis();
+			bc.navColorTask.lastEventTime = System.currentTimeMillis();
 
 		}
 

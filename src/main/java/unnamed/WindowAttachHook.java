@@ -20,7 +20,7 @@ final class WindowAttachHook extends ObservedHook {
 	    // colour reset follows.
 	    if (controller != null) {
 	        if (controller.activity == activity)
-	            controller.refreshBars();
+	            controller.onResumed();
 	        return;
 	    }
 	    final Window win = activity.getWindow();

@@ -27,15 +27,15 @@ public class WindowHooks2 extends BaseHook {
 		return view;
 	}
 
-	// Lazily creates one ViewGroupState per group and caches it in the group's tag, so later calls
-	// return the same instance. Returns null for a null group or while Settings.disabled is set.
-	static ViewGroupState getGroupState(ViewGroup group) {
-		if (group == null || Settings.disabled)
+	// Lazily creates one NavBarTint per group and caches it in the group's tag, so later calls
+	// return the same instance. Returns null for a null group or while Settings.hookFailed is set.
+	static NavBarTint getGroupState(ViewGroup group) {
+		if (group == null || Settings.hookFailed)
 			return null;
-		ViewGroupState state = (ViewGroupState) group.getTag(ViewGroupState.tagId);
+		NavBarTint state = (NavBarTint) group.getTag(NavBarTint.TAG_KEY);
 		if (state == null) {
-			state = new ViewGroupState(group);
-			group.setTag(ViewGroupState.tagId, state);
+			state = new NavBarTint(group);
+			group.setTag(NavBarTint.TAG_KEY, state);
 		}
 		return state;
 	}
@@ -44,7 +44,7 @@ public class WindowHooks2 extends BaseHook {
 	// controller applies: non-Activity contexts, non-application window types, wallpaper windows
 	// and immersive windows.
 	static BarTintController getOrCreateController(ViewGroup group) {
-		if (group == null || Settings.disabled)
+		if (group == null || Settings.hookFailed)
 			return null;
 		BarTintController controller = BarTintController.getForView(group);
 		if (controller != null)
@@ -64,7 +64,7 @@ public class WindowHooks2 extends BaseHook {
 		// Wallpaper windows only get a WindowColorHolder tag. They get no controller, so they are
 		// later coloured from the configured wallpaper icon colours.
 		if ((attributes.flags & 0x100000) != 0) {
-			group.setTag(WindowColorHolder.tagId | 421391 - (Settings.chargeState & 0xffffff) & Settings.chargeState,
+			group.setTag(WindowColorHolder.tagKey | 421391 - (Settings.chargeState & 0xffffff) & Settings.chargeState,
 					new WindowColorHolder(activity));
 			return null;
 		}
@@ -75,7 +75,7 @@ public class WindowHooks2 extends BaseHook {
 		controller = new BarTintController(group);
 		// The tag is stored before the colours are read, so a later getForView call on this group
 		// finds this controller.
-		group.setTag(BarTintController.tagId | 421391 - (Settings.chargeState & 0xffffff) & Settings.chargeState,
+		group.setTag(BarTintController.TAG_KEY | 421391 - (Settings.chargeState & 0xffffff) & Settings.chargeState,
 				controller);
 		int statusBarColor = window.getStatusBarColor();
 		int navigationBarColor = window.getNavigationBarColor();

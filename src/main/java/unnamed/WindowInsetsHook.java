@@ -12,6 +12,8 @@ import android.view.WindowManager;
 
 final class WindowInsetsHook extends ObservedHook {
 
+	WindowInsetsHook(byte b) {}
+
 	@Override
 	protected final void beforeHook(HookParam param) {
 
@@ -65,15 +67,15 @@ final class WindowInsetsHook extends ObservedHook {
 
 			// The strip is 5 dp tall, starting 2 dp above the display bottom. At density 3 and
 			// height 2280, that is 15 px starting at 2274.
-			bc.bottomBar.set(0, 0, d.getWidth(), (int) (5 * Settings.displayMetrics.density));
-			bc.bottomBar.shift(0, (int) (d.getHeight() - 2 * Settings.displayMetrics.density));
-			bc.bottomBar.bottomEdgeOffset = d.getHeight();
+			bc.bottomEdge.set(0, 0, d.getWidth(), (int) (5 * Settings.displayMetrics.density));
+			bc.bottomEdge.shift(0, (int) (d.getHeight() - 2 * Settings.displayMetrics.density));
+			bc.bottomEdge.bottomEdgeOffset = d.getHeight();
 
 			// The window rect covers the area just below the display, as tall as the bottom inset.
 			Settings.windowRect.set(0, d.getHeight(), d.getWidth(), d.getHeight() + bottomInset);
 		}
 		else {
-			bc.bottomBar.bottom = bc.bottomBar.top = bc.bottomBar.right = bc.bottomBar.left = 0;
+			bc.bottomEdge.bottom = bc.bottomEdge.top = bc.bottomEdge.right = bc.bottomEdge.left = 0;
 		}
 
 		bc.onApplyInsets(true, insets, true);
@@ -135,7 +137,7 @@ final class WindowInsetsHook extends ObservedHook {
 				bar.fallbackDrawable = child.getBackground();
 				if (bar.fallbackDrawable == null)
 					bar.fallbackDrawable = new ColorDrawable(Color.BLACK);
-				bar.dummyDrawable = new ColorDrawable();
+				bar.colorDrawable = new ColorDrawable();
 				bar.applyTint();
 				break;
 			}

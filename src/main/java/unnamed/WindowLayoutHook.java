@@ -14,6 +14,8 @@ import android.view.WindowManager;
  */
 final class WindowLayoutHook extends ObservedHook {
 
+	WindowLayoutHook(byte b) {}
+
 	@Override
 	protected final void beforeHook(HookParam param) {
 
@@ -82,13 +84,13 @@ final class WindowLayoutHook extends ObservedHook {
 						}
 						else
 						{
-							if (bc.statusTint.hasColor())
+							if (bc.statusTint.isValid())
 								sc = bc.statusTint.getColor();
 
 							if (sc == null || sc == 0)
 								sc = bc.statusTint.getFallbackColor();
 
-							if (bc.navTint.hasColor())
+							if (bc.navTint.isValid())
 								nc = bc.navTint.getColor();
 
 							if (nc == null || nc == 0)
@@ -102,12 +104,12 @@ final class WindowLayoutHook extends ObservedHook {
 						// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
 						wlp.flags |=
 							WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-						wp.flags |= bc.statusFlags.bits;
+						wp.flags |= bc.windowFlagRequests.bits;
 					}
 				}
 				else {
 
-					WindowHooks2.applyFloatingParams(bc, display, wp);
+					WindowHooks2.adjustLayoutParams(bc, display, wp);
 				}
 			}
 			else {

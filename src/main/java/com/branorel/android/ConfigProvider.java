@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -22,9 +21,8 @@ public class ConfigProvider extends ContentProvider {
 	 * read becomes an empty string, so the cached value is never null once loaded.
 	 */
 	private String getPreferencesXml(String name) {
-		String packageName = getContext().getPackageName();
-		File prefsFile = new File(Environment.getDataDirectory(),
-				"data/" + packageName + "/shared_prefs/" + name + ".xml");
+		File prefsFile = new File(getContext().getApplicationInfo().dataDir,
+				"shared_prefs/" + name + ".xml");
 		String data = StatusBarTinter2.readFileToString(prefsFile);
 		return ((data == null) ? "" : data);
 	}
