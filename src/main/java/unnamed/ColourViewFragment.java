@@ -47,14 +47,16 @@ public class ColourViewFragment extends ColorPreferenceFragment {
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        // Inflating the screen stores the defaults, which calls here before deps exists.
-        if (deps != null) {
-            Iterator iter = deps.dependencies.iterator();
-            while (iter.hasNext()) {
-                PreferenceDependency dependency = (PreferenceDependency) iter.next();
-                if (dependency.key.equals(key)) {
-                    deps.applyDependency(dependency);
-                }
+        // Inflating the screen stores the defaults, which calls here before deps exists; those
+        // are no change to announce.
+        if (deps == null) {
+            return;
+        }
+        Iterator iter = deps.dependencies.iterator();
+        while (iter.hasNext()) {
+            PreferenceDependency dependency = (PreferenceDependency) iter.next();
+            if (dependency.key.equals(key)) {
+                deps.applyDependency(dependency);
             }
         }
         Activity ctx = getActivity();

@@ -11,11 +11,16 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class XposedBridge {
     /** Loader that sees the framework classes the module hooks. */
     public static final ClassLoader BOOTCLASSLOADER = XposedBridge.class.getClassLoader();
+
+    /** While set, hooked members run without their callbacks. */
+    private static boolean disableHooks = false;
 
     /** Hooked member to its callbacks. */
     private static final Map<Member, HookedCallbacks> sHookedMethodCallbacks = new HashMap<>();
@@ -75,6 +80,19 @@ public final class XposedBridge {
         }
     }
 
+    /** The members that have callbacks now. */
+    public static Set<Member> getHookedMembers() {
+        Set<Member> members = new LinkedHashSet<>();
+        synchronized (sHookedMethodCallbacks) {
+            for (Map.Entry<Member, HookedCallbacks> entry : sHookedMethodCallbacks.entrySet()) {
+                if (entry.getValue().elements.length > 0) {
+                    members.add(entry.getKey());
+                }
+            }
+        }
+        return members;
+    }
+
     /** The callbacks now registered for a member (a copy). */
     public static Object[] getCallbacks(Member member) {
         HookedCallbacks callbacks;
@@ -114,7 +132,7 @@ public final class XposedBridge {
      * throws the final throwable.
      */
     public static Object callHooked(Member method, Object thisObject, Object... args) throws Throwable {
-        Object[] callbacks = getCallbacks(method);
+        Object[] callbacks = disableHooks ? new Object[0] : getCallbacks(method);
         XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
         param.method = method;
         param.thisObject = thisObject;
