@@ -786,7 +786,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		if (primary != null && secondary != null)
 		{
 			int color = primary;
-			secondary.intValue();
+			setNavColorImmediate(secondary.intValue(), true);
 			colorsProvided = true;
 			// With autoColour, the status tint is forced only if it accepts the color, nav
 			// sync is on and the tint is custom. Otherwise any valid color is forced, and the task
