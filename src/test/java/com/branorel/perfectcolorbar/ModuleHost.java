@@ -16,7 +16,7 @@ import java.util.Properties;
  * Plays the Xposed host's part for tests and the example: the module's APK at a path shaped like
  * an installed package's, the two entry calls, and delivery of hooked calls.
  */
-final class ModuleHost {
+public final class ModuleHost {
     static final String PACKAGE = "com.branorel.perfectcolorbar";
 
     final XposedHook hook = new XposedHook();
@@ -35,7 +35,7 @@ final class ModuleHost {
         return apk.toString();
     }
 
-    static ModuleHost start() throws Exception {
+    public static ModuleHost start() throws Exception {
         return start(modulePath(PACKAGE + "-1"));
     }
 
@@ -47,7 +47,7 @@ final class ModuleHost {
         return host;
     }
 
-    void loadPackage(String packageName) {
+    public void loadPackage(String packageName) {
         XC_LoadPackage.LoadPackageParam param = new XC_LoadPackage.LoadPackageParam();
         param.packageName = packageName;
         param.processName = packageName;
@@ -55,7 +55,7 @@ final class ModuleHost {
         hook.handleLoadPackage(param);
     }
 
-    static Method method(Class<?> type, String name, Class<?>... parameterTypes) throws Exception {
+    public static Method method(Class<?> type, String name, Class<?>... parameterTypes) throws Exception {
         return type.getDeclaredMethod(name, parameterTypes);
     }
 
@@ -64,7 +64,7 @@ final class ModuleHost {
     }
 
     /** Delivers a call of a hooked member as the host would: callbacks around the real call. */
-    static Object call(Member member, Object thisObject, Object... args) {
+    public static Object call(Member member, Object thisObject, Object... args) {
         try {
             return XposedBridge.callHooked(member, thisObject, args);
         } catch (RuntimeException | Error e) {
