@@ -40,18 +40,18 @@ import java.util.Map;
  * context, an input method, the settings app's preferences and its reload signal, and broadcasts
  * as another process would send them.
  */
-final class Hosts {
+public final class Hosts {
     static final Application app = RuntimeEnvironment.getApplication();
 
     /**
      * SystemUI's context: its Resources resolve SystemUI's own view ids by full name
      * ("com.android.systemui:id/entry"), as SystemUI's resources do; the rest is the application's.
      */
-    static final class SystemUiContext extends ContextWrapper {
+    public static final class SystemUiContext extends ContextWrapper {
         private final Map<String, Integer> ids = new HashMap<>();
         private final Resources resources;
 
-        SystemUiContext() {
+        public SystemUiContext() {
             super(app);
             Resources base = app.getResources();
             resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
@@ -168,13 +168,13 @@ final class Hosts {
     }
 
     /** The paint of a view's layer (View keeps it in mLayerPaint; no public getter). */
-    static Paint layerPaint(View view) throws Exception {
+    public static Paint layerPaint(View view) throws Exception {
         Field field = View.class.getDeclaredField("mLayerPaint");
         field.setAccessible(true);
         return (Paint) field.get(view);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
