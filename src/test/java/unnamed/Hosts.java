@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The host side of the module's SystemUI and input-method paths in tests: SystemUI's
@@ -109,8 +110,9 @@ public final class Hosts {
         }
     }
 
-    /** Writes the settings app's "colourview" preferences; booleans, ints and strings. */
-    static void settings(Object... keysAndValues) {
+    /** Writes the settings app's "colourview" preferences; booleans, ints, string sets and strings. */
+    @SuppressWarnings("unchecked")
+    public static void settings(Object... keysAndValues) {
         SharedPreferences.Editor editor = app.getSharedPreferences("colourview", Context.MODE_WORLD_READABLE).edit();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             Object value = keysAndValues[i + 1];
@@ -119,6 +121,8 @@ public final class Hosts {
                 editor.putBoolean(key, (Boolean) value);
             } else if (value instanceof Integer) {
                 editor.putInt(key, (Integer) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(key, (Set<String>) value);
             } else {
                 editor.putString(key, (String) value);
             }
@@ -127,14 +131,14 @@ public final class Hosts {
     }
 
     /** What the settings app does after a change: the provider reloads, the reload broadcast goes out. */
-    static void changeSettings(Object... keysAndValues) {
+    public static void changeSettings(Object... keysAndValues) {
         settings(keysAndValues);
         app.getContentResolver().update(ConfigProvider.getProviderUri(app.getPackageName()), new ContentValues(), null, null);
         send(0, null);
     }
 
     /** Sends EncodedStrings action i (with a newColor extra unless null) and lets it arrive. */
-    static void send(int action, Integer newColor) {
+    public static void send(int action, Integer newColor) {
         Intent intent = new Intent(EncodedStrings.get(action));
         if (newColor != null) {
             intent.putExtra("newColor", newColor);
@@ -157,7 +161,7 @@ public final class Hosts {
     }
 
     /** The newColor extras of the broadcasts sent with EncodedStrings action i. */
-    static List<Integer> sent(int action) {
+    public static List<Integer> sent(int action) {
         List<Integer> colours = new ArrayList<>();
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (EncodedStrings.get(action).equals(intent.getAction())) {

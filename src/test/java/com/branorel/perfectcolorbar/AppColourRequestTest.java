@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import unnamed.BarTintController;
+import unnamed.Hosts;
 
 /** Job 3: with autoColour off, the app's own bar colours colour the tinted window's bars. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ public class AppColourRequestTest {
 
     @Test
     public void theAppsBarColoursAreTakenOver() throws Exception {
-        AppWindow.settings("colourMode", "4", "autoColour", false);
+        Hosts.settings("colourMode", "4", "autoColour", false);
         ModuleHost.start();
         AppWindow app = new AppWindow(0xFF9E9E9E);
         Window window = app.activity.getWindow();

@@ -3,9 +3,6 @@ package com.branorel.perfectcolorbar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Insets;
@@ -16,15 +13,12 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import unnamed.BarTintController;
-import unnamed.EncodedStrings;
+import unnamed.Hosts;
 
 /**
  * An activity window of an ordinary app in a hooked process, and the host's deliveries to it.
@@ -43,25 +37,6 @@ final class AppWindow {
     final ViewGroup decor;
     final View content;
     final View strip;
-
-    /** Writes the settings app's "colourview" preferences that hooked processes read. */
-    @SuppressWarnings("unchecked")
-    static void settings(Object... keysAndValues) {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("colourview", Context.MODE_WORLD_READABLE).edit();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            String key = (String) keysAndValues[i];
-            Object value = keysAndValues[i + 1];
-            if (value instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) value);
-            } else if (value instanceof Set) {
-                editor.putStringSet(key, (Set<String>) value);
-            } else {
-                editor.putString(key, value.toString());
-            }
-        }
-        editor.commit();
-    }
 
     AppWindow(int colour) {
         this(Robolectric.buildActivity(Activity.class).setup(), colour);
@@ -135,15 +110,9 @@ final class AppWindow {
         }
     }
 
-    /** The newColor extras of the broadcasts sent with EncodedStrings action i; forgets all sent. */
+    /** The newColor extras of the broadcasts sent with EncodedStrings action i. */
     List<Integer> sent(int action) {
-        List<Integer> colours = new ArrayList<>();
-        for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
-            if (EncodedStrings.get(action).equals(intent.getAction())) {
-                colours.add(intent.getIntExtra("newColor", 0));
-            }
-        }
-        return colours;
+        return Hosts.sent(action);
     }
 
     void forgetSent() {

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BarTintController;
 import unnamed.EncodedStrings;
+import unnamed.Hosts;
 
 /** Job 7: pause/stop stop the broadcasts, resume and focus send again, destroy drops; a blacklisted app is left alone. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class LifecycleTest {
 
         // Once the app is blacklisted, its next context start turns the module's hooks off.
         Context context = app.activity.getApplicationContext();
-        AppWindow.settings("blackList", Collections.singleton(context.getPackageName()));
+        Hosts.settings("blackList", Collections.singleton(context.getPackageName()));
         context.getContentResolver().update(ConfigProvider.getProviderUri(context.getPackageName()), new ContentValues(), null, null);
         context.sendBroadcast(new Intent(EncodedStrings.get(0)));
         AppWindow.idle();

@@ -11,12 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.Hosts;
+
 /** Job 5: a status-bar-high scrim is not drawn; a darkened shade of the task colour is replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskTest {
     @Test
     public void scrimAndDarkMaskAreRemoved() throws Exception {
-        AppWindow.settings("colourMode", "4", "autoColour", false);
+        Hosts.settings("colourMode", "4", "autoColour", false);
         ModuleHost.start();
         AppWindow app = new AppWindow(0xFF3F51B5);
         // The app's theme colour, taken as the task colour.

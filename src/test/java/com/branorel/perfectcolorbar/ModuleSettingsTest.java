@@ -3,15 +3,10 @@ package com.branorel.perfectcolorbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.branorel.android.ConfigProvider;
 
@@ -25,7 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EncodedStrings;
+import unnamed.Hosts;
 import unnamed.Settings;
 import unnamed.StateListener;
 import unnamed.StatusBarTinter2;
@@ -34,13 +29,6 @@ import unnamed.StatusBarTinter2;
 @RunWith(RobolectricTestRunner.class)
 public class ModuleSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** What the settings app does after a change: the provider reloads, the broadcast goes out. */
-    private void announce() {
-        app.getContentResolver().update(ConfigProvider.getProviderUri(app.getPackageName()), new ContentValues(), null, null);
-        app.sendBroadcast(new Intent(EncodedStrings.get(0)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void savedSettingsPresetsAndReload() throws Exception {
@@ -53,11 +41,8 @@ public class ModuleSettingsTest {
 
         List<StatusBarTinter2> notified = new ArrayList<>();
         settings.addObserver((StateListener) notified::add);
-        SharedPreferences prefs = app.getSharedPreferences("colourview", Context.MODE_WORLD_READABLE);
-        prefs.edit().putString("colourMode", "4").putBoolean("autoColour", false).putBoolean("removeTranslucent", false)
-                .putBoolean("drawGradient", true).putInt("iconAlpha", 80).putInt("dynamicTimeOut", 5)
-                .putString("wallpaperWindowStatusIconColor", "1").commit();
-        announce();
+        Hosts.changeSettings("colourMode", "4", "autoColour", false, "removeTranslucent", false, "drawGradient", true,
+                "iconAlpha", 80, "dynamicTimeOut", 5, "wallpaperWindowStatusIconColor", "1");
         assertEquals(1, notified.size());
         // Custom mode keeps the stored options; a gradient needs removeTranslucent.
         assertFalse(settings.autoColour);
@@ -68,14 +53,14 @@ public class ModuleSettingsTest {
         assertEquals(Color.BLACK, settings.wallpaperWindowStatusIconColor);
 
         // An unknown mode falls to the default preset over the stored options.
-        prefs.edit().putString("colourMode", "7").commit();
-        announce();
+        Hosts.changeSettings("colourMode", "7");
         assertTrue(settings.autoColour);
         assertTrue(settings.removeTranslucent);
 
         // A file that does not parse leaves the values and retries on the next refresh.
         Files.write(new File(app.getApplicationInfo().dataDir, "shared_prefs/colourview.xml").toPath(), "<map><int".getBytes());
-        announce();
+        app.getContentResolver().update(ConfigProvider.getProviderUri(app.getPackageName()), new ContentValues(), null, null);
+        Hosts.send(0, null);
         assertFalse(settings.configReady);
         assertTrue(settings.autoColour);
         assertFalse(Settings.hookFailed);

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BarTintController;
+import unnamed.Hosts;
 
 /** Job 2: the decor's draw hook samples the window; a content change is sampled again. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class SamplingTest {
 
     @Test
     public void theBarsAndTaskTakeTheSampledColourAndIconsContrast() throws Exception {
-        AppWindow.settings("colourMode", "2");
+        Hosts.settings("colourMode", "2");
         ModuleHost.start();
         AppWindow app = new AppWindow(0xFFFFEB3B);
         BarTintController controller = app.setUp();

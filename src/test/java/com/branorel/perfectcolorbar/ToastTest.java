@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 import unnamed.EncodedStrings;
+import unnamed.Hosts;
 import unnamed.ToastView;
 
 /** Job 37: custom toasts in the task colour, or the fail colours without one; off leaves them alone. */
@@ -40,7 +41,7 @@ public class ToastTest {
     @Test
     public void toastsTakeTheTaskColourPlacedBySettings() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppWindow.settings("toastGravity", "0");
+        Hosts.settings("toastGravity", "0");
         app.getSharedPreferences("colourview", Context.MODE_WORLD_READABLE).edit().putInt("customToastOffset", 40).commit();
         ModuleHost.start();
         Method makeText = ModuleHost.method(Toast.class, "makeText", Context.class, CharSequence.class, int.class);

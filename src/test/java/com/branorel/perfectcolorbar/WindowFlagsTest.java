@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BarTintController;
+import unnamed.Hosts;
 import unnamed.LockableColorDrawable;
 
 /** Job 4: no-limits layout cleared, bar-background flags set, own nav background, content kept out of the bars. */
@@ -22,7 +23,7 @@ import unnamed.LockableColorDrawable;
 public class WindowFlagsTest {
     @Test
     public void aTranslucentNoLimitsWindowIsLaidOutBetweenTheBars() throws Exception {
-        AppWindow.settings("guardBackground", true);
+        Hosts.settings("guardBackground", true);
         ModuleHost.start();
         AppWindow app = new AppWindow(0xFF4CAF50);
         Window window = app.activity.getWindow();
