@@ -46,8 +46,8 @@ public class BlacklistFragment extends AsyncListFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		super.onAttach(activity);
 		prefs = activity.getSharedPreferences("colourview", Context.MODE_WORLD_READABLE);
+		super.onAttach(activity);
 		TypedValue colorAccent = new TypedValue();
 		activity.getTheme().resolveAttribute(android.R.attr.colorAccent, colorAccent, true);
 		accentColor = colorAccent.data;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public class BlacklistTest {
 
     /** Runs the main looper until the condition holds; loading and filtering run on other threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
         }
@@ -82,6 +83,8 @@ public class BlacklistTest {
 
     @Test
     public void listsSearchesFiltersTogglesAndSaves() throws Exception {
+        // The loader runs on the calling thread, so it finishes before onAttach returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         actMain activity = Robolectric.buildActivity(actMain.class).setup().get();
         install(activity, "org.example.zeta", "zeta Player");
         install(activity, "org.example.alpha", "Alpha Notes");
