@@ -1065,7 +1065,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 					height = bottomInset;
 				}
 				StateColor tint = this.navTint;
-				boolean laidOut = scrim.parent.isLaidOut();
+				boolean fadeForbidden = !scrim.parent.isLaidOut();
 				int visibility = scrim.windowParams.systemUiVisibility | scrim.parent.getWindowSystemUiVisibility();
 				if (insets != null)
 				{
@@ -1078,13 +1078,13 @@ public final class BarTintController implements ChangeCallback, StateListener
 					{
 						stable = false;
 					}
-					// A stable bottom inset appearing for the first time counts like a laid-out
-					// parent. Fading is used only when animate is set and the parent is not
-					// counted as laid out.
-					laidOut = (stable && !scrim.hadStableInset) | laidOut;
+					// A stable bottom inset appearing for the first time forbids fading, as a
+					// parent that is not laid out yet does. Fading is used only when animate is
+					// set and neither forbids it.
+					fadeForbidden = (stable && !scrim.hadStableInset) | fadeForbidden;
 					scrim.hadStableInset = stable;
 				}
-				boolean fade = animate & !laidOut;
+				boolean fade = animate & !fadeForbidden;
 				if (insets != null)
 				{
 					scrim.partialInsets = insets.getSystemWindowInsetBottom() < insets.getStableInsetBottom();

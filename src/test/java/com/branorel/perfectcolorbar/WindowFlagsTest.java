@@ -2,7 +2,11 @@ package com.branorel.perfectcolorbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +16,27 @@ import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.concurrent.TimeUnit;
 
 import unnamed.BarTintController;
 import unnamed.Hosts;
 import unnamed.LockableColorDrawable;
 
-/** Job 4: no-limits layout cleared, bar-background flags set, own nav background, content kept out of the bars. */
+/** Job 4: no-limits layout cleared, bar-background flags set, own nav background fading with the bar, content kept out of the bars. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowFlagsTest {
+    /** Runs the main looper for that time in 10 ms steps, so that each animation frame comes in its turn. */
+    private static void run(int millis) {
+        for (int time = 0; time < millis; time += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
     public void aTranslucentNoLimitsWindowIsLaidOutBetweenTheBars() throws Exception {
         Hosts.settings("guardBackground", true);
@@ -47,5 +63,31 @@ public class WindowFlagsTest {
                 toolbar, -1, new FrameLayout.LayoutParams(-1, 100, Gravity.BOTTOM));
         AppWindow.idle();
         assertEquals(app.decor.getHeight() - AppWindow.BOTTOM, toolbar.getBottom());
+
+        // In the laid-out window, hiding the bar fades that background out over 250 ms, then hides it.
+        View navBackground = controller.navBarView;
+        ShadowChoreographer.setPaused(true);
+        app.applyInsets(AppWindow.TOP, 0);
+        assertEquals(1f, navBackground.getAlpha(), 0f);
+        run(125);
+        assertTrue(navBackground.getAlpha() > 0f && navBackground.getAlpha() < 1f);
+        assertEquals(View.VISIBLE, navBackground.getVisibility());
+        run(200);
+        assertEquals(View.INVISIBLE, navBackground.getVisibility());
+        // Showing it again fades it in from 0.
+        app.applyInsets(AppWindow.TOP, AppWindow.BOTTOM);
+        assertEquals(View.VISIBLE, navBackground.getVisibility());
+        assertEquals(0f, navBackground.getAlpha(), 0f);
+        run(300);
+        assertEquals(1f, navBackground.getAlpha(), 0f);
+
+        // A window that is not laid out yet switches at once.
+        AppWindow unshown = new AppWindow(Robolectric.buildActivity(Activity.class).create(), 0xFF4CAF50);
+        unshown.activity.getWindow().clearFlags(0x81000000);
+        unshown.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        View unshownBackground = unshown.setUp().navBarView;
+        assertTrue(!unshown.decor.isLaidOut());
+        unshown.applyInsets(AppWindow.TOP, 0);
+        assertEquals(View.INVISIBLE, unshownBackground.getVisibility());
     }
 }
