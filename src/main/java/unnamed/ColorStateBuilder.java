@@ -33,20 +33,20 @@ public final class ColorStateBuilder {
             for(Integer value : (Integer[])colorMap.keySet().toArray(new Integer[colorMap.size()])) {
                 if((value.intValue() & flag) != 0) {
                     int[] stateSet;
-                    // A flag carrying 0x100 gets an empty state set, which matches any view state.
-                    if(flag != 0 && (flag & 0x100) == 0) {
-                        // Translate the flag bits into view state attributes
+                    // A key carrying 0x100 gets an empty state set, which matches any view state.
+                    if(flag != 0 && (value & 0x100) == 0) {
+                        // Translate the key bits into view state attributes
                         List stateList = new ArrayList();
                         // 0x01 adds the negated enabled attribute, so it means "disabled". For
-                        // example, flag 0x09 yields {-state_enabled, state_pressed}.
-                        if((flag & 0x01) != 0) stateList.add(Integer.valueOf(-android.R.attr.state_enabled));
-                        if((flag & 0x02) != 0) stateList.add(Integer.valueOf(android.R.attr.state_long_pressable));
-                        if((flag & 0x04) != 0) stateList.add(Integer.valueOf(android.R.attr.state_hovered));
-                        if((flag & 0x08) != 0) stateList.add(Integer.valueOf(android.R.attr.state_pressed));
-                        if((flag & 0x10) != 0) stateList.add(Integer.valueOf(android.R.attr.state_selected));
-                        if((flag & 0x20) != 0) stateList.add(Integer.valueOf(android.R.attr.state_checked));
-                        if((flag & 0x40) != 0) stateList.add(Integer.valueOf(android.R.attr.state_focused));
-                        if((flag & 0x80) != 0) stateList.add(Integer.valueOf(android.R.attr.state_enabled));
+                        // example, key 0x09 yields {-state_enabled, state_pressed}.
+                        if((value & 0x01) != 0) stateList.add(Integer.valueOf(-android.R.attr.state_enabled));
+                        if((value & 0x02) != 0) stateList.add(Integer.valueOf(android.R.attr.state_long_pressable));
+                        if((value & 0x04) != 0) stateList.add(Integer.valueOf(android.R.attr.state_hovered));
+                        if((value & 0x08) != 0) stateList.add(Integer.valueOf(android.R.attr.state_pressed));
+                        if((value & 0x10) != 0) stateList.add(Integer.valueOf(android.R.attr.state_selected));
+                        if((value & 0x20) != 0) stateList.add(Integer.valueOf(android.R.attr.state_checked));
+                        if((value & 0x40) != 0) stateList.add(Integer.valueOf(android.R.attr.state_focused));
+                        if((value & 0x80) != 0) stateList.add(Integer.valueOf(android.R.attr.state_enabled));
                         stateSet = unnamed.StatusBarTinter2.toIntArray(stateList);
                     } else {
                         stateSet = new int[0];

@@ -60,6 +60,7 @@ public abstract class IntervalTimer implements Runnable {
                 pending = false;
 
                 touch(false);
+                return;
             }
         }
 

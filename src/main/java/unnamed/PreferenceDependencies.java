@@ -15,7 +15,7 @@ public final class PreferenceDependencies {
     }
 
     public final void addDependency(String parent, boolean defaultValue, boolean invert, String... targets) {
-        dependencies.add(new PreferenceDependency(parent, true, invert, targets));
+        dependencies.add(new PreferenceDependency(parent, defaultValue, invert, targets));
     }
 
     /**

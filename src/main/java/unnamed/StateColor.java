@@ -27,7 +27,7 @@ public abstract class StateColor {
         this.defaultColor = 0;
         this.currentColor = 0;
         this.defaultColor = defaultColor;
-        this.alphaEnabled = true;
+        this.alphaEnabled = alphaEnabled;
         this.translucent = translucent;
     }
 

@@ -230,7 +230,7 @@ public class StatusBarTinter2
 
 		try
 		{
-			method = cls.getMethod(HookedMethodNames.getName(12), paramTypes);
+			method = cls.getMethod(HookedMethodNames.getName(id), paramTypes);
 			method.setAccessible(true);
 		}
 		catch (Exception | Error e)

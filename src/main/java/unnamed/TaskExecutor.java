@@ -55,7 +55,7 @@ public final class TaskExecutor {
      * Returns null when not started or after shutdown. The serial is set before put, so ordering
      * is fixed at insertion.
      */
-    public final PriorityTask submit(RunnableProvider provider, Object identifier) {
+    public final synchronized PriorityTask submit(RunnableProvider provider, Object identifier) {
         PooledPriorityTask pooledTask = null;
 
         if (running) {

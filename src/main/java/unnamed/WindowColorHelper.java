@@ -36,7 +36,7 @@ public final class WindowColorHelper {
         try {
             // Does nothing when the method was not resolved. Failures are logged.
             if (statusBarColorMethod != null) {
-                XposedBridge.invokeOriginalMethod(statusBarColorMethod, window, new Object[] {-0x1000000});
+                XposedBridge.invokeOriginalMethod(statusBarColorMethod, window, new Object[] {color});
             }
         }
         catch (Exception e) {

@@ -10,6 +10,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
@@ -34,6 +37,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import unnamed.ColorStateBuilder;
+import unnamed.ColorStateDrawable;
 
 /** The blacklist screen: loading, order, search, checked-only filter, toggling and saving. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +145,19 @@ public class BlacklistTest {
         int beta = labels(again).indexOf("Beta Mail");
         assertNotEquals(0, background(again.getAdapter().getView(beta, null, again)));
         assertEquals(0, background(again.getAdapter().getView(labels(again).indexOf("Alpha Notes"), null, again)));
+    }
+
+    @Test
+    public void menuIconColourKeepsEveryStateOfItsKey() {
+        ColorStateBuilder builder = ColorStateDrawable.newBuilder();
+        builder.colorMap.put(0x09, Color.RED);
+        builder.colorMap.put(256, Color.WHITE);
+        ColorStateDrawable icon = builder.create(new ColorDrawable(Color.BLACK));
+
+        // Key 0x09 is disabled and pressed: red needs both, white covers the rest.
+        icon.setState(new int[] {android.R.attr.state_pressed});
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), icon.getCurrent().getColorFilter());
+        icon.setState(new int[] {android.R.attr.state_focused});
+        assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY), icon.getCurrent().getColorFilter());
     }
 }

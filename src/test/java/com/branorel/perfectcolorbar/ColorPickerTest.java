@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceFragment;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.branorel.android.preference.ColorPickerPreference;
 import com.branorel.android.widget.colorpicker.ColorPickerView;
 import com.branorel.perfectcolorbar.ui.actMain;
 
@@ -94,5 +96,23 @@ public class ColorPickerTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xCC000000, activity.getSharedPreferences("colourview", Context.MODE_WORLD_READABLE).getInt("toastFailColor", 0));
+    }
+
+    @Test
+    public void nonPersistentColourComesBackWithItsState() {
+        actMain activity = Robolectric.buildActivity(actMain.class).setup().get();
+        ColorPickerPreference before = new ColorPickerPreference(activity);
+        before.setKey("picked");
+        before.setPersistent(false);
+        before.currentColor = 0xFF00FF00;
+        Bundle state = new Bundle();
+        before.saveHierarchyState(state);
+
+        // Restored before any view is bound, as after a rotation.
+        ColorPickerPreference after = new ColorPickerPreference(activity);
+        after.setKey("picked");
+        after.setPersistent(false);
+        after.restoreHierarchyState(state);
+        assertEquals(0xFF00FF00, after.currentColor);
     }
 }

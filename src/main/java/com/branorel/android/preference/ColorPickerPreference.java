@@ -126,7 +126,6 @@ public class ColorPickerPreference extends Preference {
 		currentColor = data.color;
 		updateIndicatorColor();
 		this.notifyChanged();
-		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -161,10 +160,10 @@ public class ColorPickerPreference extends Preference {
 	}
 
 	/**
-	 * indicatorDrawable exists only after onBindView, so calling this earlier throws
-	 * NullPointerException.
+	 * indicatorDrawable exists only after onBindView; before that the colour waits for the bind.
 	 */
 	public final void updateIndicatorColor() {
-		indicatorDrawable.setColor(currentColor);
+		if (indicatorDrawable != null)
+			indicatorDrawable.setColor(currentColor);
 	}
 }

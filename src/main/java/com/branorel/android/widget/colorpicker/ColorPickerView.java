@@ -84,7 +84,7 @@ public class ColorPickerView extends View {
 		canvas.drawBitmap(valueBitmap, 0,0,bitmapPaint);
 		canvas.translate(wheelHalfSize, wheelHalfSize);
 		canvas.drawOval(-wheelHalfSize, -wheelHalfSize, wheelHalfSize, wheelHalfSize, ringPaint);
-		canvas.drawRect(selectorX - 5, selectorY - 5, selectorX + 3, selectorY + 3, cursorPaint);
+		canvas.drawRect(selectorX - 5, selectorY - 5, selectorX + 5, selectorY + 5, cursorPaint);
 		canvas.drawRect(selectorX - 4, selectorY - 4, selectorX + 4, selectorY + 4, selectorPaint);
 		canvas.translate(wheelHalfSize + margin, 0);
 		canvas.drawRect(valueRect, valueGradientPaint);
