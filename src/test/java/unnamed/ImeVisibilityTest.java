@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 35: the keyboard's show and hide are announced once each; the IME's colour manager follows. */
+/** The keyboard's show and hide are announced once each; the IME's colour manager follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ImeVisibilityTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 36: the input-method window's draw is sampled and its colour sent to the navigation bar. */
+/** The input-method window's draw is sampled and its colour sent to the navigation bar. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardColourTest {
     /**

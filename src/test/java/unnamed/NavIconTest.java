@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Job 34: SystemUI's navigation bar icons and background follow the nav colour broadcasts. */
+/** SystemUI's navigation bar icons and background follow the nav colour broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class NavIconTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** Job 32: SystemUI's status bar icons take the paints the status-icon colour broadcasts choose. */
+/** SystemUI's status bar icons take the paints the status-icon colour broadcasts choose. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusIconTest {
     @Test

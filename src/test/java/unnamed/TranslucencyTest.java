@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
-/** Job 33: SystemUI turns the apps' translucent-bar requests into transparent ones. */
+/** SystemUI turns the apps' translucent-bar requests into transparent ones. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslucencyTest {
     @Test

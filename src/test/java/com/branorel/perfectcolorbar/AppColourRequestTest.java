@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.BarTintController;
 import unnamed.Hosts;
 
-/** Job 3: with autoColour off, the app's own bar colours colour the tinted window's bars. */
+/** With autoColour off, the app's own bar colours colour the tinted window's bars. */
 @RunWith(RobolectricTestRunner.class)
 public class AppColourRequestTest {
     private static int last(List<Integer> sent) {

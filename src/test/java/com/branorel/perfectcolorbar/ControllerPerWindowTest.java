@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.BarTintController;
 import unnamed.WindowColorHolder;
 
-/** Job 1: one controller per activity window; a colour holder for wallpaper windows; none else. */
+/** One controller per activity window; a colour holder for wallpaper windows; none else. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerPerWindowTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a floating window asking for MATCH_PARENT starts below the status bar. */
+/** A floating window asking for MATCH_PARENT starts below the status bar. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
     @Test

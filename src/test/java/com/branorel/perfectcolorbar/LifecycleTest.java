@@ -26,7 +26,7 @@ import unnamed.BarTintController;
 import unnamed.EncodedStrings;
 import unnamed.Hosts;
 
-/** Job 7: pause/stop stop the broadcasts, resume and focus send again, destroy drops; a blacklisted app is left alone. */
+/** Pause/stop stop the broadcasts, resume and focus send again, destroy drops; a blacklisted app is left alone. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     private static void contentChanges(AppWindow app, int colour) throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.Hosts;
 
-/** Job 5: a status-bar-high scrim is not drawn; a darkened shade of the task colour is replaced. */
+/** A status-bar-high scrim is not drawn; a darkened shade of the task colour is replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskTest {
     @Test

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BarTintController;
 import unnamed.Hosts;
 
-/** Job 2: the decor's draw hook samples the window; a content change is sampled again. */
+/** The decor's draw hook samples the window; a content change is sampled again. */
 @RunWith(RobolectricTestRunner.class)
 public class SamplingTest {
     static int taskColour(AppWindow app) {

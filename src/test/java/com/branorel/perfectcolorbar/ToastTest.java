@@ -27,7 +27,7 @@ import unnamed.EncodedStrings;
 import unnamed.Hosts;
 import unnamed.ToastView;
 
-/** Job 37: custom toasts in the task colour, or the fail colours without one; off leaves them alone. */
+/** Custom toasts in the task colour, or the fail colours without one; off leaves them alone. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastTest {
     private static int background(ToastView view) {

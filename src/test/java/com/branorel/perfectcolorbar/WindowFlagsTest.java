@@ -25,7 +25,7 @@ import unnamed.BarTintController;
 import unnamed.Hosts;
 import unnamed.LockableColorDrawable;
 
-/** Job 4: no-limits layout cleared, bar-background flags set, own nav background fading with the bar, content kept out of the bars. */
+/** No-limits layout cleared, bar-background flags set, own nav background fading with the bar, content kept out of the bars. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowFlagsTest {
     /** Runs the main looper for that time in 10 ms steps, so that each animation frame comes in its turn. */
