@@ -21,10 +21,10 @@ public final class ActionBarBackgroundReflector {
 
     static {
         try {
-            actionBarContainerClass = StatusBarTinter2.findClassSafe("com.android.internal.widget.ActionBarContainer", null);
+            actionBarContainerClass = TintSettings.findClassSafe("com.android.internal.widget.ActionBarContainer", null);
 
             if (actionBarContainerClass != null) {
-                backgroundField = StatusBarTinter2.findField(actionBarContainerClass, "mBackground");
+                backgroundField = TintSettings.findField(actionBarContainerClass, "mBackground");
             }
         }
         catch (Exception e) {

@@ -22,7 +22,7 @@ final class AddViewHook extends ObservedHook {
 	        param.setResult(null);
 	        return;
 	    }
-	    if (!StatusBarTinter2.getInstance(null).guardBackground)
+	    if (!TintSettings.getInstance(null).guardBackground)
 	        return;
 	    final ViewGroup thisObject = (ViewGroup) param.methodParam.thisObject;
 	    BarTintController controller = BarTintController.getForView(thisObject);

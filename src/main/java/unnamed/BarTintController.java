@@ -86,7 +86,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public final ViewGroup decorView;
 	private final WindowManager.LayoutParams windowParams;
 	private Configuration configuration;
-	public final StatusBarTinter2 barSettings;
+	public final TintSettings barSettings;
 	public int statusBarHeight;
 	int lastStatusBarHeight;
 	public final int contentId;
@@ -104,7 +104,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		decorView = input;
 		windowParams = window.getAttributes();
 		configuration = activity.getResources().getConfiguration();
-		barSettings = StatusBarTinter2.getInstance(activity);
+		barSettings = TintSettings.getInstance(activity);
 		// Display metrics are read once from the first activity's default display. Every later
 		// controller shares them.
 		if (Settings.displayMetrics == null)
@@ -120,12 +120,12 @@ public final class BarTintController implements ChangeCallback, StateListener
 		if (identifier > 0)
 		{
 			Resources resources = context.getResources();
-			// A single TypedValue held in StatusBarTinter2 is reused for every lookup.
-			TypedValue value = StatusBarTinter2.typedValue;
+			// A single TypedValue held in TintSettings is reused for every lookup.
+			TypedValue value = TintSettings.typedValue;
 			if (value == null)
 			{
 				value = new TypedValue();
-				StatusBarTinter2.typedValue = value;
+				TintSettings.typedValue = value;
 			}
 			resources.getValue(identifier, value, true);
 			// 5 is TypedValue.TYPE_DIMENSION
@@ -139,11 +139,11 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// views against it.
 		statusBarHeight = height;
 		lastStatusBarHeight = statusBarHeight;
-		contentId = StatusBarTinter2.getStatusBarBackgroundId(activity);
-		navBarId = StatusBarTinter2.getNavigationBarBackgroundId(activity);
+		contentId = TintSettings.getStatusBarBackgroundId(activity);
+		navBarId = TintSettings.getNavigationBarBackgroundId(activity);
 		decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 		contentView = decorView.getChildAt(0);
-		actionBarContainer = decorView.findViewById(StatusBarTinter2.getContentId(activity));
+		actionBarContainer = decorView.findViewById(TintSettings.getContentId(activity));
 		if (barSettings.invalidCache)
 		{
 			delayedTint.setInterval(50);
@@ -195,7 +195,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		Intent intent = new ActionIntent(5);
 		intent.putExtra("newColor", color);
-		StatusBarTinter2.sendBroadcastSafe(context, intent);
+		TintSettings.sendBroadcastSafe(context, intent);
 	}
 
 	// Moves views that overlap the system bars out of the bar areas once
@@ -420,7 +420,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		Intent intent = new ActionIntent(9);
 		intent.putExtra("newColor", color);
-		StatusBarTinter2.sendBroadcastSafe(context, intent);
+		TintSettings.sendBroadcastSafe(context, intent);
 	}
 
 	// Follows a replaced content view and keeps its bottom margin clear of the navigation bar
@@ -452,7 +452,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		if (view != null && controller.contentView != null && controller.contentView != view)
 		{
 			controller.contentView = view;
-			View content = controller.decorView.findViewById(StatusBarTinter2.getContentId(controller.activity));
+			View content = controller.decorView.findViewById(TintSettings.getContentId(controller.activity));
 			if (content != null && content != controller.actionBarContainer)
 			{
 				controller.actionBarContainer = content;
@@ -579,7 +579,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		Intent intent = new ActionIntent(8);
 		intent.putExtra("newColor", color);
-		StatusBarTinter2.sendBroadcastSafe(context, intent);
+		TintSettings.sendBroadcastSafe(context, intent);
 	}
 
 	static void processPendingFlags(BarTintController controller)
@@ -643,7 +643,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				View root = this.decorView;
 				if (root != null)
 				{
-					int id = StatusBarTinter2.getResourceId(root, "android:id/action_bar_container");
+					int id = TintSettings.getResourceId(root, "android:id/action_bar_container");
 					if (id != 0)
 					{
 						view = root.findViewById(id);
@@ -665,7 +665,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				// Replace a non-flat action bar background by its dominant color
 				if (drawable != null && !(drawable instanceof ColorDrawable))
 				{
-					Integer color = StatusBarTinter2.getDominantColor(drawable);
+					Integer color = TintSettings.getDominantColor(drawable);
 					ActionBar actionBar = activity.getActionBar();
 					if (color != null && actionBar != null)
 					{
@@ -743,7 +743,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			// (0x8000000) that is neither tracked nor covered by colourAll.
 			if (barSettings.colourNavBarIcon && ((windowParams.flags & 0x8000000) != 0 && !barSettings.colourAll && !translucentNavigation ? 1 : 0) == 0)
 			{
-				navColorSignal.setColor(StatusBarTinter2.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
+				navColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
 			}
 			else
 			{
@@ -814,7 +814,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				if (StateColor.isValidColor(Integer.valueOf(color)))
 				{
 					changed = setStatusColor(color, color, true);
-					if (!StatusBarTinter2.isTranslucent(color))
+					if (!TintSettings.isTranslucent(color))
 					{
 						setTaskColor(color);
 					}
@@ -876,7 +876,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	}
 
 	@Override
-	public final void onStateChanged(StatusBarTinter2 settings)
+	public final void onStateChanged(TintSettings settings)
 	{
 		if (settings.invalidCache)
 		{
@@ -1251,7 +1251,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			// The same rule applies to a requested translucent status bar (0x4000000).
 			if (barSettings.colourStatusBarIcon && ((windowParams.flags & 0x4000000) != 0 && !barSettings.colourAll && !translucentStatus ? 1 : 0) == 0)
 			{
-				statusColorSignal.setColor(StatusBarTinter2.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
+				statusColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
 			}
 			else
 			{

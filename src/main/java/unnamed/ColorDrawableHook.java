@@ -15,7 +15,7 @@ final class ColorDrawableHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 
-		StatusBarTinter2 tinter = StatusBarTinter2.getInstance(null);
+		TintSettings tinter = TintSettings.getInstance(null);
 		Canvas canvas = (Canvas) param.getArg(0);
 		if (canvas instanceof FilteringCanvas) {
 			return;
@@ -36,7 +36,7 @@ final class ColorDrawableHook extends ObservedHook {
 			// null result skips the draw.
 			if (tinter.removeScrimMask
 				&& bounds.height() == screenRect.height()
-				&& (StatusBarTinter2.isSemiTransparentBlack(color)))
+				&& (TintSettings.isSemiTransparentBlack(color)))
 			{
 				param.setResult(null);
 			}
@@ -61,7 +61,7 @@ final class ColorDrawableHook extends ObservedHook {
 			|| taskColor == 0)
 			return;
 
-		boolean semi = StatusBarTinter2.isSemiTransparentBlack(color);
+		boolean semi = TintSettings.isSemiTransparentBlack(color);
 		int actual = taskColor;
 		
 		boolean desat;
@@ -69,7 +69,7 @@ final class ColorDrawableHook extends ObservedHook {
 		float[] hsv2 = hsvTemp;
 
 
-		if (StatusBarTinter2.isTranslucent(color) || StatusBarTinter2.isTranslucent(actual)) {
+		if (TintSettings.isTranslucent(color) || TintSettings.isTranslucent(actual)) {
 			desat = false;
 		}
 		else {

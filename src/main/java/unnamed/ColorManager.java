@@ -11,7 +11,7 @@ public final class ColorManager implements StateListener {
     private final unnamed.ColorSource targetType;
     private static unnamed.ColorManager instance;
     private boolean initialized;
-    private StatusBarTinter2 settings;
+    private TintSettings settings;
     boolean active;
     public Context context;
     Set listeners = new HashSet();
@@ -22,7 +22,7 @@ public final class ColorManager implements StateListener {
 
     private ColorManager(Context context, ColorSource targetType) {
         this.targetType = targetType;
-        this.settings = StatusBarTinter2.getInstance(context);
+        this.settings = TintSettings.getInstance(context);
         this.settings.addObserver(this);
     }
 
@@ -49,23 +49,23 @@ public final class ColorManager implements StateListener {
 
             this.context = context;
 
-            StatusBarTinter2.registerActionReceiver(this.context, new ScreenOnReceiver(this, (byte) 0), new int[] {
+            TintSettings.registerActionReceiver(this.context, new ScreenOnReceiver(this, (byte) 0), new int[] {
                 2
             });
 
-            StatusBarTinter2.registerActionReceiver(this.context, new ScreenOffReceiver(this, (byte) 0), new int[] {
+            TintSettings.registerActionReceiver(this.context, new ScreenOffReceiver(this, (byte) 0), new int[] {
                 1
             });
 
             // Only the IME side listens for color intents. It also asks for the current color with
             // an ordered broadcast, and ColorResultReceiver stores the result in currentColor.
             if(this.targetType == ColorSource.IME) {
-                StatusBarTinter2.registerActionReceiver(this.context, new ColorIntentReceiver(this, (byte) 0), new int[] {
+                TintSettings.registerActionReceiver(this.context, new ColorIntentReceiver(this, (byte) 0), new int[] {
                     8
                 });
 
                 ActionIntent ci = new ActionIntent(7);
-                StatusBarTinter2.sendOrderedBroadcastWithReceiver(this.context, ci, new ColorResultReceiver(this));
+                TintSettings.sendOrderedBroadcastWithReceiver(this.context, ci, new ColorResultReceiver(this));
             }
 
             this.initialized = true;
@@ -110,12 +110,12 @@ public final class ColorManager implements StateListener {
         if(color != null) {
             Intent intent = new ActionIntent(6);
             intent.putExtra("newColor", color);
-            StatusBarTinter2.trySendOrderedBroadcast(this.context, intent);
+            TintSettings.trySendOrderedBroadcast(this.context, intent);
         }
     }
 
     @Override
-    public final void onStateChanged(StatusBarTinter2 sl) {
+    public final void onStateChanged(TintSettings sl) {
         this.updateColor();
     }
 }

@@ -19,7 +19,7 @@ public final class ColorTask extends IntervalTimer {
             int backgroundColor = this.owner.getBackgroundColor();
             boolean overlap = this.owner.isNavBarTranslucent();
             BarTintController tint = BarTintController.getCurrent();
-            if (!StatusBarTinter2.isTranslucent(backgroundColor) || tint == null) {
+            if (!TintSettings.isTranslucent(backgroundColor) || tint == null) {
                 translucent = 0;
             } else {
                 translucent = 1;
@@ -39,12 +39,12 @@ public final class ColorTask extends IntervalTimer {
                 // an opaque black bar falls back to the status bar colour, if that one is opaque
                 if (navColor == -16777216) {
                     int statusColor = this.owner.statusTint.getDisplayColor();
-                    if (!StatusBarTinter2.isTranslucent(statusColor)) {
+                    if (!TintSettings.isTranslucent(statusColor)) {
                         tintColor = statusColor;
                     }
                 }
                 barColor = tintColor;
-            } else if (tint == null || this.owner.navTint.isDark() || StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
+            } else if (tint == null || this.owner.navTint.isDark() || TintSettings.isSemiTransparentBlack(backgroundColor)) {
                 tintColor = 0;
                 this.owner.setNavColor(barColor, tintColor, false);
                 this.owner.applyTintAll(false, true);

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class ConfigChangeReceiver extends BroadcastReceiver {
-    private StatusBarTinter2 settings;
+    private TintSettings settings;
 
-    ConfigChangeReceiver(StatusBarTinter2 configInstance) {
+    ConfigChangeReceiver(TintSettings configInstance) {
         super();
         settings = configInstance;
     }

@@ -23,7 +23,7 @@ final class ContextInitHook extends ObservedHook {
 		if (inContext) return;
 		Context thisObject = (Context) param.methodParam.thisObject;
 		Context context = null;
-		StatusBarTinter2 sbt = null;
+		TintSettings sbt = null;
         try
         {
         	inContext = true;
@@ -36,7 +36,7 @@ final class ContextInitHook extends ObservedHook {
         }
 		if (context != null)
         {
-        	sbt = StatusBarTinter2.getInstance(context);
+        	sbt = TintSettings.getInstance(context);
         	// With colouring disabled, only the patch runs. No settings are stored and no
         	// charge-state request is sent.
         	if (!sbt.isColouringEnabled()) {
@@ -63,7 +63,7 @@ final class ContextInitHook extends ObservedHook {
         	Intent intent = new ActionIntent(3);
         	if (Build.VERSION.SDK_INT >= 23)
         		intent.addFlags(67108864);
-        	StatusBarTinter2.sendOrderedBroadcastWithReceiver(context, intent, new ChargeStateReceiver(this));
+        	TintSettings.sendOrderedBroadcastWithReceiver(context, intent, new ChargeStateReceiver(this));
         }
 		
 	}

@@ -22,30 +22,30 @@ public final class DrawableHelper {
             // From SDK 24 the NinePatch is reached through the drawable's state object, which
             // takes two fields. Before 24 it sits on the drawable itself.
             if (Build.VERSION.SDK_INT >= 24) {
-                ninePatchStateField = StatusBarTinter2.findField(NinePatchDrawable.class, "mNinePatchState");
+                ninePatchStateField = TintSettings.findField(NinePatchDrawable.class, "mNinePatchState");
 
-                Class nineStateGlass = StatusBarTinter2.findClassSafe("android.graphics.drawable.NinePatchDrawable.NinePatchState", null);
+                Class nineStateGlass = TintSettings.findClassSafe("android.graphics.drawable.NinePatchDrawable.NinePatchState", null);
 
                 if (nineStateGlass != null) {
-                    ninePatchField = StatusBarTinter2.findField(nineStateGlass, "mNinePatch");
+                    ninePatchField = TintSettings.findField(nineStateGlass, "mNinePatch");
                 }
             }
             else {
-                ninePatchField = StatusBarTinter2.findField(NinePatchDrawable.class, "mNinePatch");
+                ninePatchField = TintSettings.findField(NinePatchDrawable.class, "mNinePatch");
             }
 
-            Class gradientStateClass = StatusBarTinter2.findClassSafe("android.graphics.drawable.GradientDrawable.GradientState", null);
+            Class gradientStateClass = TintSettings.findClassSafe("android.graphics.drawable.GradientDrawable.GradientState", null);
 
             // The colour fields are only looked up when the state class resolves.
             if (gradientStateClass != null) {
-                gradientStateField = StatusBarTinter2.findField(GradientDrawable.class, "mGradientState");
+                gradientStateField = TintSettings.findField(GradientDrawable.class, "mGradientState");
 
                 // The field name differs by SDK: mGradientColors from 23, mColors below.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    gradientColorsField = StatusBarTinter2.findField(gradientStateClass, "mGradientColors");
+                    gradientColorsField = TintSettings.findField(gradientStateClass, "mGradientColors");
                 }
                 else {
-                    gradientColorsField = StatusBarTinter2.findField(gradientStateClass, "mColors");
+                    gradientColorsField = TintSettings.findField(gradientStateClass, "mColors");
                 }
             }
         }

@@ -28,14 +28,14 @@ public final class FilteringCanvas extends Canvas {
     public FilteringCanvas(Bitmap bmp, Context context) {
         super(bmp);
         bitmap = bmp;
-        primaryColor = StatusBarTinter2.getStatusBarBackgroundId(context);
-        secondaryColor = StatusBarTinter2.getNavigationBarBackgroundId(context);
+        primaryColor = TintSettings.getStatusBarBackgroundId(context);
+        secondaryColor = TintSettings.getNavigationBarBackgroundId(context);
     }
 
     @Override
     public final void drawRect(float left, float top, float right, float bottom, Paint paint) {
         // Semi-transparent black rectangles are not drawn. They are only recorded in skipped.
-        if(StatusBarTinter2.isSemiTransparentBlack(paint.getColor())) {
+        if(TintSettings.isSemiTransparentBlack(paint.getColor())) {
             this.skipped = true;
         } else {
             super.drawRect(left, top, right, bottom, paint);
@@ -45,7 +45,7 @@ public final class FilteringCanvas extends Canvas {
     @Override
     public final void drawRect(Rect rect, Paint paint) {
         // This overload records skipped but still draws the rectangle.
-        if(StatusBarTinter2.isSemiTransparentBlack(paint.getColor())) {
+        if(TintSettings.isSemiTransparentBlack(paint.getColor())) {
             this.skipped = true;
         }
 

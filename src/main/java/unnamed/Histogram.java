@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Colour samples of one bitmap row, filled by StatusBarTinter2.computePalette. count holds the
+ * Colour samples of one bitmap row, filled by TintSettings.computePalette. count holds the
  * chosen colour, 0 when none was chosen.
  */
 public final class Histogram {

@@ -65,7 +65,7 @@ public abstract class HookModule2 {
                         if(args[i] instanceof StringHolder) {
                             // The resolved Class replaces the StringHolder in desc.args itself, so
                             // later installs reuse it.
-                            args[i] = StatusBarTinter2.findClassSafe(((StringHolder)args[i]).value, classLoader);
+                            args[i] = TintSettings.findClassSafe(((StringHolder)args[i]).value, classLoader);
                         } else if((args[i] instanceof ObservedHook) && ((ObservedHook)(args[i])).targetClass != null) {
                         }
                     }

@@ -10,7 +10,7 @@ public class HookPatcher {
     public static void patch() {
         try {
             Map list;
-            Field field = StatusBarTinter2.findFieldById(StatusBarTinter2.findClassById(17, null,  false), 48);
+            Field field = TintSettings.findFieldById(TintSettings.findClassById(17, null,  false), 48);
             // The field is private, so access must be enabled before get.
             AccessibleObject.setAccessible(new AccessibleObject[]{field}, true);
             list = (Map)field.get(null);
@@ -19,7 +19,7 @@ public class HookPatcher {
             Iterator iter = list.values().iterator();
             for(; iter.hasNext(); ) {
                 Object bridged = iter.next();
-                Field hooksField = StatusBarTinter2.findFieldById(bridged.getClass(), 9);
+                Field hooksField = TintSettings.findFieldById(bridged.getClass(), 9);
                 AccessibleObject.setAccessible(new AccessibleObject[]{hooksField}, true);
                 Object[] hooks = (Object[])hooksField.get(bridged);
                 for(int index = 0; index < hooks.length; ++index) {

@@ -25,7 +25,7 @@ final class InputViewHideHook extends ObservedHook {
 		InputMethodService ims = (InputMethodService) param.methodParam.thisObject;
 		if (!ims.isInputViewShown() && wasShown)
 		{
-			StatusBarTinter2.sendBroadcastSafe(ims, new ActionIntent(1));
+			TintSettings.sendBroadcastSafe(ims, new ActionIntent(1));
 		}
 		
 	}

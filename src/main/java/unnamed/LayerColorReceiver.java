@@ -32,7 +32,7 @@ final class LayerColorReceiver extends BroadcastReceiver {
             // tintPaint.
             boolean dark = colour == 0xff000000;
             if (Build.VERSION.SDK_INT >= 23) {
-                StatusBarTinter2 settings = owner.owner.settings;
+                TintSettings settings = owner.owner.settings;
             }
             Paint paint = dark ? owner.owner.paints.primaryPaint
                     : owner.owner.paints.tintPaint;

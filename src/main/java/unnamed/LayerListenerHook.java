@@ -29,9 +29,9 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
         if (group != this.owner.rootGroup) {
             this.owner.rootGroup = group;
             Context context = owner.rootGroup.getContext().getApplicationContext();
-            this.owner.settings = StatusBarTinter2.getInstance(context);
+            this.owner.settings = TintSettings.getInstance(context);
             // targetGroup may be null. The single-layer paths then skip painting.
-            owner.targetGroup = (ViewGroup) StatusBarTinter2.findViewByIdName(
+            owner.targetGroup = (ViewGroup) TintSettings.findViewByIdName(
                     owner.rootGroup, 2);
             int paintColor = this.owner.settings.isColourStatusBarCover ? owner.settings.statusBarCoverColor
                         : 0;
@@ -46,7 +46,7 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
                     owner.currentColor = iconLightValue;
                     boolean dark = iconLightValue == 0xff000000;
                     if (Build.VERSION.SDK_INT >= 23) {
-                        StatusBarTinter2 settings = owner.settings;
+                        TintSettings settings = owner.settings;
                     }
                     Paint paint = dark ? owner.paints.primaryPaint : owner.paints.tintPaint;
                     // This reads layersEnabled before it is updated at the end of setup, so the
@@ -73,10 +73,10 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
             // layers when it changes.
             owner.layersEnabled = this.owner.settings.colourStatusBarOtherView;
             // This value is what LayerStateReceiver returns to queries.
-            this.owner.state = StatusBarTinter2.getSignatureSerial(context);
-            StatusBarTinter2.registerActionReceiver(context, colorReceiver,
+            this.owner.state = TintSettings.getSignatureSerial(context);
+            TintSettings.registerActionReceiver(context, colorReceiver,
                     9);
-            StatusBarTinter2.registerActionReceiver(context, stateReceiver,
+            TintSettings.registerActionReceiver(context, stateReceiver,
                     3);
             this.owner.settings.addObserver(this);
         }
@@ -84,7 +84,7 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
 
     /* Reacts to settings changes. */
     @Override
-    public final void onStateChanged(StatusBarTinter2 settings) {
+    public final void onStateChanged(TintSettings settings) {
         boolean layersEnabled = settings.colourStatusBarOtherView;
         // Before switching, the old mode's layers get a null paint. Per-child mode clears every
         // child, and single-layer mode clears targetGroup.
@@ -108,7 +108,7 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
                 owner.currentColor = iconLightValue;
                 boolean dark = iconLightValue == 0xff000000;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    StatusBarTinter2 settings1 = owner.settings;
+                    TintSettings settings1 = owner.settings;
                 }
                 Paint paint = dark ? owner.paints.primaryPaint : owner.paints.tintPaint;
                 if (owner.layersEnabled) {

@@ -31,11 +31,11 @@ public final class ModuleEntry extends HookManager {
 		WindowFlagsHelper.warmUp();
 		DrawableHelper.warmUp();
 		ActionBarBackgroundReflector.warmUp();
-		XModuleResources mr = StatusBarTinter2.getModuleResources();
-		StatusBarTinter2.cachedBitmap = StatusBarTinter2.loadBitmapFromAssets(mr, "status_background");
-		StatusBarTinter2.sharedBitmap = StatusBarTinter2.loadBitmapFromAssets(mr, "nav_background");
+		XModuleResources mr = TintSettings.getModuleResources();
+		TintSettings.cachedBitmap = TintSettings.loadBitmapFromAssets(mr, "status_background");
+		TintSettings.sharedBitmap = TintSettings.loadBitmapFromAssets(mr, "nav_background");
 		XmlMapReader.warmUp();
-		StatusBarTinter2.getInstance(null).configReady = false;
+		TintSettings.getInstance(null).configReady = false;
 	}
 
 	@Override

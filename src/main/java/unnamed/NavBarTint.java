@@ -28,7 +28,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     public Bounds edgeHelper = new Bounds(Side.BOTTOM);
     public int counter;
     public Drawable fallbackDrawable;
-    private final StatusBarTinter2 settings;
+    private final TintSettings settings;
     public boolean pendingRedraw;
     public int pendingCount;
     public ColorDrawable colorDrawable;
@@ -46,7 +46,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
         this.viewGroup = viewGroup;
         viewGroup.getViewTreeObserver().addOnWindowAttachListener(this);
         context = viewGroup.getContext();
-        settings = StatusBarTinter2.getInstance(context);
+        settings = TintSettings.getInstance(context);
         settings.addObserver(this);
         imeNotifier = ColorManager.getInstance(viewGroup.getContext(), ColorSource.IME);
         imeNotifier.addListener(this);
@@ -113,7 +113,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     }
 
     @Override
-    public final void onStateChanged(StatusBarTinter2 source) {
+    public final void onStateChanged(TintSettings source) {
         // tintEnabled is refreshed even while detached. Only resetting pendingCount and reapplying
         // waits for attachment.
         tintEnabled = !settings.isColouringEnabled() || !settings.customImWindow || !settings.compatibleIme ? false : true;

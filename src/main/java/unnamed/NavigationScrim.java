@@ -35,6 +35,6 @@ final class NavigationScrim {
         config.excludedWindowFlags = 0;
         config.gravity = 0x50;
         config.transitionName = "android:navigation:background";
-        config.viewId = StatusBarTinter2.getNavigationBarBackgroundId(context);
+        config.viewId = TintSettings.getNavigationBarBackgroundId(context);
     }
 }

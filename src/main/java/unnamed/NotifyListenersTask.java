@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Set;
 
 final class NotifyListenersTask implements Runnable {
-    private unnamed.StatusBarTinter2 owner;
+    private unnamed.TintSettings owner;
 
-    NotifyListenersTask(unnamed.StatusBarTinter2 sl) {
+    NotifyListenersTask(unnamed.TintSettings sl) {
         owner = sl;
     }
 

@@ -12,7 +12,7 @@ public final class OpaqueStateColor extends StateColor {
     @Override
     protected final boolean isAcceptable(Integer color) {
         boolean acceptable;
-        if(color != null && color != 0xFF000000 && color != 0xFF757575 && !StatusBarTinter2.isTranslucent(color)) {
+        if(color != null && color != 0xFF000000 && color != 0xFF757575 && !TintSettings.isTranslucent(color)) {
             acceptable = true;
         }
         else {

@@ -52,7 +52,7 @@ final class OverlayDrawHook extends ObservedHook {
           navBarTint.viewGroup.draw(drawable);
           // Samples bitmap row 0. A result of 0 counts as transparent and leaves the stored colour
           // unchanged.
-          StatusBarTinter2.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
+          TintSettings.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
           color = navBarTint.colorCache.count;
           pool.recycle();
           boolean transparent = color == 0;
@@ -66,7 +66,7 @@ final class OverlayDrawHook extends ObservedHook {
               navBarTint.targetView.invalidate();
             }
 
-            navBarTint.counter = StatusBarTinter2.getContrastingIconColor(navBarTint.pendingCount, navBarTint.hsvColor);
+            navBarTint.counter = TintSettings.getContrastingIconColor(navBarTint.pendingCount, navBarTint.hsvColor);
           }
 
           // While the keyboard is visible, the contrast colour is sent. With tinting on, the raw
@@ -79,7 +79,7 @@ final class OverlayDrawHook extends ObservedHook {
               if (newColor != null) {
                 Intent intent = new ActionIntent(4);
                 intent.putExtra("newColor", newColor);
-                StatusBarTinter2.sendBroadcastSafe(notifier.context, intent);
+                TintSettings.sendBroadcastSafe(notifier.context, intent);
               }
             }
           }
@@ -110,22 +110,22 @@ final class OverlayDrawHook extends ObservedHook {
             int saveCount = canvas.save();
             if (tint.statusBarView != null && tint.statusBarView.getVisibility() == 0 && !Settings.screenRect.isEmpty()) {
               Rect screenRect = Settings.screenRect;
-              if (StatusBarTinter2.sharedDrawable == null) {
-                StatusBarTinter2.sharedDrawable = StatusBarTinter2.createNinePatchDrawable(screenRect, StatusBarTinter2.cachedBitmap);
+              if (TintSettings.sharedDrawable == null) {
+                TintSettings.sharedDrawable = TintSettings.createNinePatchDrawable(screenRect, TintSettings.cachedBitmap);
               }
 
-              StatusBarTinter2.sharedDrawable.draw(canvas);
+              TintSettings.sharedDrawable.draw(canvas);
             }
 
             if (tint.navBarView != null && tint.navBarView.getVisibility() == 0 && !Settings.windowRect.isEmpty()) {
               // The nav overlay is drawn starting at the window rect's top.
               canvas.translate(0.0f, (float) Settings.windowRect.top);
               Rect windowRect = Settings.windowRect;
-              if (StatusBarTinter2.cachedDrawable == null) {
-                StatusBarTinter2.cachedDrawable = StatusBarTinter2.createNinePatchDrawable(windowRect, StatusBarTinter2.sharedBitmap);
+              if (TintSettings.cachedDrawable == null) {
+                TintSettings.cachedDrawable = TintSettings.createNinePatchDrawable(windowRect, TintSettings.sharedBitmap);
               }
 
-              StatusBarTinter2.cachedDrawable.draw(canvas);
+              TintSettings.cachedDrawable.draw(canvas);
             }
 
             canvas.restoreToCount(saveCount);
@@ -164,9 +164,9 @@ final class OverlayDrawHook extends ObservedHook {
               tint.decorView.draw(drawable);
               // The last row gives the main colour and row 0 gives the top colour. Example: a top
               // bar spanning 0 to 72 samples rows 71 and 0.
-              StatusBarTinter2.computePalette(drawable.bitmap, tint.topEdge.height() - 1, tint.colorStateHelper.statusPalette);
+              TintSettings.computePalette(drawable.bitmap, tint.topEdge.height() - 1, tint.colorStateHelper.statusPalette);
               statusColor = tint.colorStateHelper.statusPalette.count;
-              StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
+              TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
               statusTopColor = tint.colorStateHelper.navPalette.count;
               // A transparent status sample forces the nav side to re-sample too.
               statusTransparent = statusColor == 0;
@@ -210,17 +210,17 @@ final class OverlayDrawHook extends ObservedHook {
                 }
 
                 tint.decorView.draw(drawable);
-                StatusBarTinter2.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
+                TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
                 int bottomNavColor = tint.colorStateHelper.bottomNavPalette.count;
                 // Transparent if 0, a palette colour, or semi-transparent black while not
                 // overlapping.
-                navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !StatusBarTinter2.isSemiTransparentBlack(bottomNavColor)) ? false : true;
+                navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !TintSettings.isSemiTransparentBlack(bottomNavColor)) ? false : true;
                 if (navTransparent) {
                   // Status gave a colour: use the background when overlapping and opaque, else the
                   // status colour. Either way nav is no longer transparent.
                   if (!statusTransparent) {
                     navColor = tint.getBackgroundColor();
-                    if (!navOverlapping || StatusBarTinter2.isTranslucent(navColor)) {
+                    if (!navOverlapping || TintSettings.isTranslucent(navColor)) {
                       navColor = statusColor;
                     }
                     navTransparent = false;
@@ -234,7 +234,7 @@ final class OverlayDrawHook extends ObservedHook {
                   // Row 0 supplies the main colour only when following nav; the last row supplies
                   // the edge colour.
                   navColor = !tint.barSettings.discreteNavBar ? statusColor : bottomNavColor;
-                  StatusBarTinter2.computePalette(drawable.bitmap, tint.bottomEdge.height() - 1, tint.colorStateHelper.bottomEdgePalette);
+                  TintSettings.computePalette(drawable.bitmap, tint.bottomEdge.height() - 1, tint.colorStateHelper.bottomEdgePalette);
                   navEdgeColor = tint.colorStateHelper.bottomEdgePalette.count;
                 }
               } else {
@@ -267,8 +267,8 @@ final class OverlayDrawHook extends ObservedHook {
                 boolean statusOverlapping = tint.isStatusBarTranslucent();
                 if (!tint.statusTint.isCustom() || !statusOverlapping && tint.statusTint.isDark()) {
                   int currentColor = tint.statusTint.getColor();
-                  boolean topDark = StatusBarTinter2.isBlackOrTranslucent(statusTopColor);
-                  boolean currentDark = StatusBarTinter2.isBlackOrTranslucent(currentColor);
+                  boolean topDark = TintSettings.isBlackOrTranslucent(statusTopColor);
+                  boolean currentDark = TintSettings.isBlackOrTranslucent(currentColor);
                   int statusBarColor;
                   boolean useTopColor;
                   chooseColor: {
@@ -277,7 +277,7 @@ final class OverlayDrawHook extends ObservedHook {
                         float[] hsvTemp = tint.colorStateHelper.hsvTemp;
                         float[] hsvTempAlt = tint.colorStateHelper.hsvTempAlt;
                         boolean similar;
-                        if (!StatusBarTinter2.isTranslucent(statusTopColor) && !StatusBarTinter2.isTranslucent(currentColor)) {
+                        if (!TintSettings.isTranslucent(statusTopColor) && !TintSettings.isTranslucent(currentColor)) {
                           Color.colorToHSV(statusTopColor, hsvTemp);
                           Color.colorToHSV(currentColor, hsvTempAlt);
                           // Similarity means hue within 5 degrees, saturation within 0.1 and value
@@ -313,7 +313,7 @@ final class OverlayDrawHook extends ObservedHook {
                   // below 0.1 and the result is 0.
                   float statusFade = tint.barSettings.darkStatusBarBgFactor;
                   if (statusFade != 0.0f) {
-                    statusBarColor = StatusBarTinter2.darkenColor(statusBarColor, statusFade, tint.colorStateHelper.hsvScratch);
+                    statusBarColor = TintSettings.darkenColor(statusBarColor, statusFade, tint.colorStateHelper.hsvScratch);
                     useTopColor = statusFade < 0.1f && statusBarColor == 0;
                   }
 
@@ -346,7 +346,7 @@ final class OverlayDrawHook extends ObservedHook {
 
                   float navFade = tint.barSettings.darkNavBarBgFactor;
                   if (navFade != 0.0f) {
-                    navColor = StatusBarTinter2.darkenColor(navColor, navFade, tint.colorStateHelper.hsvScratch);
+                    navColor = TintSettings.darkenColor(navColor, navFade, tint.colorStateHelper.hsvScratch);
                     useEdgeColor = navFade < 0.1f && navColor == 0;
                   } else if (tint.barSettings.addNavbarMask && tint.navHelperActive && !tint.barSettings.keepTransparentColor) {
                     useEdgeColor = false;

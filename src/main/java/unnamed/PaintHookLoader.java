@@ -14,14 +14,14 @@ public final class PaintHookLoader {
 
     static {
         try {
-            Class layoutClass = StatusBarTinter2.findClassById(3, null, false);
+            Class layoutClass = TintSettings.findClassById(3, null, false);
 
-            StatusBarTinter2.findMethodById(layoutClass, 14, new Class[0]);
+            TintSettings.findMethodById(layoutClass, 14, new Class[0]);
 
-            Class layoutLineClass = StatusBarTinter2.findClassById(4, null, false);
+            Class layoutLineClass = TintSettings.findClassById(4, null, false);
 
-            StatusBarTinter2.findMethodById(layoutLineClass, 41, new Class[] { int.class, Paint.class });
-            StatusBarTinter2.findMethodById(layoutLineClass, 44, new Class[] { int.class });
+            TintSettings.findMethodById(layoutLineClass, 41, new Class[] { int.class, Paint.class });
+            TintSettings.findMethodById(layoutLineClass, 44, new Class[] { int.class });
         }
         catch (Exception e) {
             XposedBridge.log(e);

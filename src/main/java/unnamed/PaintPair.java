@@ -19,7 +19,7 @@ final class PaintPair {
         alpha = iconAlpha;
         dark = iconDark;
         colour = cover;
-        primaryPaint.setColorFilter(StatusBarTinter2.createGrayscaleFilter(iconAlpha, iconDark));
+        primaryPaint.setColorFilter(TintSettings.createGrayscaleFilter(iconAlpha, iconDark));
         tintPaint.setColorFilter(cover == 0 ? null : new PorterDuffColorFilter(cover, PorterDuff.Mode.SRC_ATOP));
     }
 

@@ -11,7 +11,7 @@ final class RemoveViewHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 	    // Only runs while guardBackground is on, and only for the controller's decor view.
-	    if (!StatusBarTinter2.getInstance(null).guardBackground)
+	    if (!TintSettings.getInstance(null).guardBackground)
 	        return;
 	    final View thisObject = (View) param.methodParam.thisObject;
 	    final View child = (View) param.getArg(0);
@@ -24,8 +24,8 @@ final class RemoveViewHook extends ObservedHook {
 	    }
 	    // The status and navigation bar background views are never removed while guarding. The
 	    // tracking list is still updated first.
-	    if ((child.getId() == StatusBarTinter2.getStatusBarBackgroundId(thisObject.getContext())) ||
-	            (child.getId() == StatusBarTinter2.getNavigationBarBackgroundId(thisObject.getContext())))
+	    if ((child.getId() == TintSettings.getStatusBarBackgroundId(thisObject.getContext())) ||
+	            (child.getId() == TintSettings.getNavigationBarBackgroundId(thisObject.getContext())))
 	        param.setResult(null);
 	    
 	}

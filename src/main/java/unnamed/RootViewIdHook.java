@@ -13,7 +13,7 @@ final class RootViewIdHook extends ObservedHook {
 	@Override
 	protected final void afterHook(HookParam param) {
 		View view = (View) param.methodParam.thisObject;
-		int mContentId = StatusBarTinter2.getContentId(view.getContext());
+		int mContentId = TintSettings.getContentId(view.getContext());
 	    // Only the content view triggers a recalculation. A content id of 0 is excluded, so views
 	    // without that id never match.
 	    if (view.getId() == mContentId &&

@@ -21,7 +21,7 @@ public class ScreenTinter extends HookBase {
     ViewGroup layerContainer;
     boolean layersEnabled;
     PaintPair paints = new PaintPair();
-    StatusBarTinter2 settings;
+    TintSettings settings;
     ColorManager themeManager;
     int tintColor;
 

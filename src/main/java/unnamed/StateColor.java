@@ -106,7 +106,7 @@ public abstract class StateColor {
 
         this.defaultColor = color;
         // dark is recomputed from the new default on every accepted set.
-        this.dark = StatusBarTinter2.isTranslucent(this.defaultColor);
+        this.dark = TintSettings.isTranslucent(this.defaultColor);
         valid = true;
         return valid;
     }

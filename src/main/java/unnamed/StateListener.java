@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Notified by StatusBarTinter2 observers such as NavBarTint on settings changes.
+ * Notified by TintSettings observers such as NavBarTint on settings changes.
  */
 public interface StateListener {
-    void onStateChanged(StatusBarTinter2 statusBarTinter2);
+    void onStateChanged(TintSettings statusBarTinter2);
 }

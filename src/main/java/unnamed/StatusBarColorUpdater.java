@@ -18,7 +18,7 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 			int backgroundColor = this.bar.getBackgroundColor();
 			boolean isOverlapping = this.bar.isStatusBarTranslucent();
 			BarTintController current = BarTintController.getCurrent();
-			boolean translucent = StatusBarTinter2.isTranslucent(backgroundColor) && current != null;
+			boolean translucent = TintSettings.isTranslucent(backgroundColor) && current != null;
 			boolean translucentNotPending = !this.pending && translucent;
 			boolean hasFlag = this.bar.hasWindowFlag(2);
 			int navColor = 0;
@@ -28,7 +28,7 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 			// the default colour is translucent, or the bar overlaps, then the status and task colors become 0.
 			// The navigation color may take the current controller's refer color.
 			if(this.mode == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isDark() || isOverlapping)) {
-				if(current != null && !this.bar.statusTint.isDark() && !StatusBarTinter2.isSemiTransparentBlack(backgroundColor)) {
+				if(current != null && !this.bar.statusTint.isDark() && !TintSettings.isSemiTransparentBlack(backgroundColor)) {
 					navColor = current.statusTint.getReferColor();
 				}
 				statusBarColor = 0;

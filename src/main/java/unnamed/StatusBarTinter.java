@@ -16,7 +16,7 @@ public class StatusBarTinter extends HookBase {
     int currentColor;
     Object hostObject;
     ViewGroup rootGroup;
-    StatusBarTinter2 settings;
+    TintSettings settings;
     int state;
     ViewGroup targetGroup;
     private Field systemUiField;
@@ -28,9 +28,9 @@ public class StatusBarTinter extends HookBase {
     protected final void initHooks(ClassLoader classLoader) {
         // Hooks are added only for classes that are found. Which id is looked up depends on the
         // SDK level.
-        Class layerClass = StatusBarTinter2.findClassById(18, classLoader, false);
-        Class systemUiClass = Build.VERSION.SDK_INT >= 26 ? StatusBarTinter2.findClassById(15, classLoader, false)
-                : StatusBarTinter2.findClassById(14, classLoader, false);
+        Class layerClass = TintSettings.findClassById(18, classLoader, false);
+        Class systemUiClass = Build.VERSION.SDK_INT >= 26 ? TintSettings.findClassById(15, classLoader, false)
+                : TintSettings.findClassById(14, classLoader, false);
         if (layerClass != null)
             addHook(layerClass, 22, new Object[] {
                         new LayerListenerHook(this) });
@@ -42,21 +42,21 @@ public class StatusBarTinter extends HookBase {
                         new Object[] { Integer.TYPE, Integer.TYPE,
                             Integer.TYPE, Integer.TYPE, Rect.class, Rect.class,
                             new SystemUiVisibilityHook2(this) });
-                systemUiMethod = StatusBarTinter2.findMethodById(
+                systemUiMethod = TintSettings.findMethodById(
                 systemUiClass, 46,
                 new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE,
                     Rect.class, Rect.class });
-                systemUiField = StatusBarTinter2.findField(systemUiClass, "mSystemUiVisibility");
+                systemUiField = TintSettings.findField(systemUiClass, "mSystemUiVisibility");
             } else {
                 addHook(systemUiClass, 46,
                         new Object[] { Integer.TYPE, Integer.TYPE,
                             new SystemUiVisibilityHook2(this) });
                 // On SDK 22 and below, systemUiMethod and systemUiField stay null.
                 if (Build.VERSION.SDK_INT == 23) {
-                    systemUiMethod = StatusBarTinter2.findMethodById(
+                    systemUiMethod = TintSettings.findMethodById(
                     systemUiClass, 46,
                     new Class[] { Integer.TYPE, Integer.TYPE });
-                    systemUiField = StatusBarTinter2.findField(
+                    systemUiField = TintSettings.findField(
                     systemUiClass, "mSystemUiVisibility");
                 }
             }

@@ -22,7 +22,7 @@ final class SystemUiVisibilityHook extends ObservedHook {
             // With autoColour, translucent values are kept only when keepTransparentColor is set.
             // Opaque values go to the nav bar and repaint only if they changed.
             if (controller.barSettings.autoColour) {
-	            	if (!StatusBarTinter2.isTranslucent(vis)) {
+	            	if (!TintSettings.isTranslucent(vis)) {
 		            if (controller.setNavColorImmediate(vis, true))
 		                controller.applyTintAll(false, false);
 	            } else if (controller.barSettings.keepTransparentColor) {
@@ -32,7 +32,7 @@ final class SystemUiVisibilityHook extends ObservedHook {
             } else {
 	            	boolean statusBarChanged = controller.setStatusColor(vis, vis, true);
 	            	boolean navBarChanged;
-	            	if (!StatusBarTinter2.isTranslucent(vis))
+	            	if (!TintSettings.isTranslucent(vis))
 		            navBarChanged = controller.setNavColorImmediate(vis, true);
 	            	else navBarChanged = statusBarChanged;
 	            	// The compound or always calls setTaskColor. The repaint happens only if some
@@ -44,8 +44,8 @@ final class SystemUiVisibilityHook extends ObservedHook {
             // The original call is skipped for every controlled window. Uncontrolled windows only
             // sync an opaque value when syncNavigationbar is on.
             param.setResult(null);
-        } else if (StatusBarTinter2.getInstance(null).syncNavigationbar &&
-                !StatusBarTinter2.isTranslucent(vis))
+        } else if (TintSettings.getInstance(null).syncNavigationbar &&
+                !TintSettings.isTranslucent(vis))
             WindowColorHelper.setBarColor(window, vis);
 	}
 }

@@ -12,7 +12,7 @@ final class SystemUiVisibilityHook2 extends ObservedHook {
     @Override
     protected final void beforeHook(HookParam param) {
         // hostObject is recorded even when colouring is off.
-        StatusBarTinter2 settings = StatusBarTinter2.getInstance(null);
+        TintSettings settings = TintSettings.getInstance(null);
         this.owner.hostObject = param.methodParam.thisObject;
         if (settings.isColouringEnabled()) {
             int systemUiVisibility, jsonOriginal;

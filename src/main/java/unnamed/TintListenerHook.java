@@ -33,9 +33,9 @@ final class TintListenerHook extends ObservedHook implements ChangeCallback,
         if (screen != owner.hostView) {
             owner.hostView = screen;
             Context context = owner.hostView.getContext().getApplicationContext();
-            owner.settings = StatusBarTinter2.getInstance(context); 
+            owner.settings = TintSettings.getInstance(context); 
             owner.themeManager = ColorManager.getInstance(context, ColorSource.Default);
-            owner.layerContainer = (ViewGroup) StatusBarTinter2.findViewByIdName(
+            owner.layerContainer = (ViewGroup) TintSettings.findViewByIdName(
                     owner.hostView, 3);
             // The paints must be set before applyColor below uses them.
             int paintColor = owner.settings.isColourNavBarCover ? owner.settings.navBarCoverColor : 0;
@@ -53,13 +53,13 @@ final class TintListenerHook extends ObservedHook implements ChangeCallback,
             if (owner.layersEnabled && !owner.settings.autoImColor)
                 owner.tintColor = owner.settings.navGuardColor;
             // receive messages to apply a new color.
-            StatusBarTinter2.registerActionReceiver(context, applyColorReceiver,
+            TintSettings.registerActionReceiver(context, applyColorReceiver,
                     5, 6);
             // receive messages for a current color query.
-            StatusBarTinter2.registerActionReceiver(context, queryColorReceiver,
+            TintSettings.registerActionReceiver(context, queryColorReceiver,
                     7);
             // receive tint color change messages.
-            StatusBarTinter2.registerActionReceiver(context, colorChangeReceiver,
+            TintSettings.registerActionReceiver(context, colorChangeReceiver,
                     4);
             owner.settings.addObserver(this);
             owner.themeManager.addListener(this);
@@ -82,7 +82,7 @@ final class TintListenerHook extends ObservedHook implements ChangeCallback,
 
     /* Reacts to settings changes. */
     @Override
-    public final void onStateChanged(StatusBarTinter2 settings) {
+    public final void onStateChanged(TintSettings settings) {
         int paintColor = settings.isColourNavBarCover ? settings.navBarCoverColor
                 : 0;
         this.owner.paints.setColourIfChanged(settings.iconAlpha,

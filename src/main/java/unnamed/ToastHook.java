@@ -43,7 +43,7 @@ public class ToastHook extends BaseHook {
         config.textColor = textColor;
         try {
             BarTintController tintController = BarTintController.getCurrent();
-            Integer taskColor; StatusBarTinter2 settings;
+            Integer taskColor; TintSettings settings;
             // Without an active controller there is no task color, so the fallback colors below
             // are used.
             if (tintController != null) {
@@ -51,7 +51,7 @@ public class ToastHook extends BaseHook {
                 settings = tintController.barSettings;
             } else {
                 taskColor = null;
-                settings = StatusBarTinter2.getInstance(context);
+                settings = TintSettings.getInstance(context);
             }
             config.enabled = settings.isColouringEnabled() && settings.customToast;
             if (config.enabled) {
@@ -72,7 +72,7 @@ public class ToastHook extends BaseHook {
                 // 0x336699 becomes 0xff336699 before the contrast lookup.
                 if (taskColor != null && taskColor.intValue() != 0) {
                     float[] iconTextColor = { 0, 0, 0 };
-                    config.backgroundColor = StatusBarTinter2
+                    config.backgroundColor = TintSettings
                                 .getContrastingIconColor(0xff000000 | taskColor.intValue(),
                                 iconTextColor);
                     config.textColor = taskColor.intValue();

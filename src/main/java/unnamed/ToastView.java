@@ -27,8 +27,8 @@ public final class ToastView extends RelativeLayout {
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitting the content.
         this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
         Context toastCtx = this.getContext();
-        StatusBarTinter2 cfg = StatusBarTinter2.getInstance(toastCtx);
-        int padding = StatusBarTinter2.dpToPx(5f, toastCtx);
+        TintSettings cfg = TintSettings.getInstance(toastCtx);
+        int padding = TintSettings.dpToPx(5f, toastCtx);
         this.setPadding(padding, padding, padding, padding);
         RelativeLayout toastLayout = new RelativeLayout(toastCtx);
         RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(-2, -2);
@@ -54,7 +54,7 @@ public final class ToastView extends RelativeLayout {
         // Rule 15 is CENTER_VERTICAL.
         paramsText.addRule(15);
         if(cfg.showToastIcon) {
-            int size = StatusBarTinter2.dpToPx(cfg.toastIconSize, toastCtx);
+            int size = TintSettings.dpToPx(cfg.toastIconSize, toastCtx);
             RelativeLayout.LayoutParams paramsIcon = new RelativeLayout.LayoutParams(size, size);
             paramsIcon.addRule(15);
             this.iconView = new ImageView(toastCtx);

@@ -18,12 +18,12 @@ public final class ViewFinder {
 
     static {
         try {
-            Class findViewClass = StatusBarTinter2.findClassById(2, null, false);
+            Class findViewClass = TintSettings.findClassById(2, null, false);
 
-            viewNamesMethod = StatusBarTinter2.findMethodById(findViewClass, 15, new Class[0]);
-            findViewMethod = StatusBarTinter2.findMethodById(findViewClass, 13, new Class[] { String.class });
+            viewNamesMethod = TintSettings.findMethodById(findViewClass, 15, new Class[0]);
+            findViewMethod = TintSettings.findMethodById(findViewClass, 13, new Class[] { String.class });
             // rootMethod is invoked with a null receiver, so it must be static.
-            rootMethod = StatusBarTinter2.findPublicMethod(findViewClass, 12);
+            rootMethod = TintSettings.findPublicMethod(findViewClass, 12);
         }
         catch (Exception e) {
             XposedBridge.log(e);

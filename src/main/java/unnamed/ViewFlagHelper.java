@@ -15,7 +15,7 @@ public final class ViewFlagHelper {
 
     static {
         try {
-            privateFlagsField = StatusBarTinter2.findField(View.class, "mPrivateFlags");
+            privateFlagsField = TintSettings.findField(View.class, "mPrivateFlags");
         }
         catch (Exception e) {
             XposedBridge.log(e);

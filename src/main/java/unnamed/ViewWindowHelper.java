@@ -26,17 +26,17 @@ public final class ViewWindowHelper {
             // Holder id by SDK level: 5 from 24 on, 11 on 23, 8 below.
             int windowHolderID = Build.VERSION.SDK_INT >= 24 ? 5 : Build.VERSION.SDK_INT == 23 ? 11 : 8;
 
-            viewRootClass = StatusBarTinter2.findClassById(1, null, false);
-            windowHolderClass = StatusBarTinter2.findClassById(windowHolderID, null, false);
+            viewRootClass = TintSettings.findClassById(1, null, false);
+            windowHolderClass = TintSettings.findClassById(windowHolderID, null, false);
 
             // From 24 the window is read from mWindow. Earlier it is read through the synthetic
             // outer-instance field this$0.
             if (Build.VERSION.SDK_INT >= 24)
-                windowField = StatusBarTinter2.findField(windowHolderClass, "mWindow");
+                windowField = TintSettings.findField(windowHolderClass, "mWindow");
             else
-                windowField = StatusBarTinter2.findField(windowHolderClass, "this$0");
+                windowField = TintSettings.findField(windowHolderClass, "this$0");
 
-            viewField = StatusBarTinter2.findField(viewRootClass, "mView");
+            viewField = TintSettings.findField(viewRootClass, "mView");
         }
         catch (Exception | Error e) {
             XposedBridge.log(e);

@@ -23,9 +23,9 @@ public final class WindowColorHelper {
     static {
         try {
             // The window class id depends on SDK: 10 from 23, 7 below.
-            windowClass = StatusBarTinter2.findClassById(Build.VERSION.SDK_INT >= 23 ? 10 : 7, null, false);
-            statusBarColorMethod = StatusBarTinter2.findMethodById(windowClass, 45, new Class[] { int.class });
-            barColorMethod = StatusBarTinter2.findMethodById(windowClass, 43, new Class[] { int.class });
+            windowClass = TintSettings.findClassById(Build.VERSION.SDK_INT >= 23 ? 10 : 7, null, false);
+            statusBarColorMethod = TintSettings.findMethodById(windowClass, 45, new Class[] { int.class });
+            barColorMethod = TintSettings.findMethodById(windowClass, 43, new Class[] { int.class });
         }
         catch (Exception e) {
             XposedBridge.log(e);

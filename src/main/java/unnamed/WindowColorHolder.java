@@ -10,7 +10,7 @@ public final class WindowColorHolder {
     // View tag key under which the holder is stored on the decor view
     public static final int tagKey;
     public Activity activity;
-    public StatusBarTinter2 config;
+    public TintSettings config;
 
     static {
         // Forcing the top byte to 0xFF meets View.setTag's rule that a key look like an
@@ -21,7 +21,7 @@ public final class WindowColorHolder {
     public WindowColorHolder(Activity activity) {
         super();
         this.activity = activity;
-        this.config = StatusBarTinter2.getInstance(this.activity);
+        this.config = TintSettings.getInstance(this.activity);
     }
 
     public static WindowColorHolder forWindow(Window window) {

@@ -17,7 +17,7 @@ public final class WindowFlagsHelper {
 
     static {
         try {
-            setFlagsMethod = StatusBarTinter2.findMethod(Window.class, "setFlags", new Class[] { int.class, int.class });
+            setFlagsMethod = TintSettings.findMethod(Window.class, "setFlags", new Class[] { int.class, int.class });
         }
         catch (Exception e) {
             XposedBridge.log(e);

@@ -14,7 +14,7 @@ public class WindowPermissionModule extends HookModule2 {
         // Each candidate class present in the loader gets its own checkAddPermission(LayoutParams,
         // int[]) hook. Absent names are skipped.
         for(String className : classNames) {
-            Class pwmClass = StatusBarTinter2.findClassQuiet(className, classLoader, true);
+            Class pwmClass = TintSettings.findClassQuiet(className, classLoader, true);
 
             if(pwmClass != null) {
                 addHook(pwmClass, "checkAddPermission", new Object[] {

@@ -17,7 +17,7 @@ public final class XmlMapReader {
 
     static {
         try {
-            readMapXmlMethod = StatusBarTinter2.findMethod(StatusBarTinter2.findClassSafe("com.android.internal.util.XmlUtils", null), "readMapXml", new Class[] { InputStream.class });
+            readMapXmlMethod = TintSettings.findMethod(TintSettings.findClassSafe("com.android.internal.util.XmlUtils", null), "readMapXml", new Class[] { InputStream.class });
         }
         catch (Exception e) {
             XposedBridge.log(e);

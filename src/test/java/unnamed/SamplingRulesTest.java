@@ -19,7 +19,7 @@ public class SamplingRulesTest {
     /** The colour computePalette picks from a row of nine pixels (one sample each). */
     private static int row(int... pixels) {
         Histogram histogram = new Histogram(9);
-        StatusBarTinter2.computePalette(Bitmap.createBitmap(pixels, 9, 1, Bitmap.Config.ARGB_8888), 0, histogram);
+        TintSettings.computePalette(Bitmap.createBitmap(pixels, 9, 1, Bitmap.Config.ARGB_8888), 0, histogram);
         return histogram.count;
     }
 
@@ -45,10 +45,10 @@ public class SamplingRulesTest {
     @Test
     public void iconsContrastWithTheBar() {
         float[] hsv = new float[3];
-        assertEquals(Color.BLACK, StatusBarTinter2.getContrastingIconColor(0xFFF5F5F5, hsv));
-        assertEquals(Color.BLACK, StatusBarTinter2.getContrastingIconColor(B, hsv));
-        assertEquals(Color.WHITE, StatusBarTinter2.getContrastingIconColor(0xFFF44336, hsv));
-        assertEquals(Color.WHITE, StatusBarTinter2.getContrastingIconColor(0xC0F5F5F5, hsv));
+        assertEquals(Color.BLACK, TintSettings.getContrastingIconColor(0xFFF5F5F5, hsv));
+        assertEquals(Color.BLACK, TintSettings.getContrastingIconColor(B, hsv));
+        assertEquals(Color.WHITE, TintSettings.getContrastingIconColor(0xFFF44336, hsv));
+        assertEquals(Color.WHITE, TintSettings.getContrastingIconColor(0xC0F5F5F5, hsv));
     }
 
     @Test

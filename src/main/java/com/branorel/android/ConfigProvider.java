@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import unnamed.StatusBarTinter2;
+import unnamed.TintSettings;
 import unnamed.Settings;
 
 public class ConfigProvider extends ContentProvider {
@@ -23,7 +23,7 @@ public class ConfigProvider extends ContentProvider {
 	private String getPreferencesXml(String name) {
 		File prefsFile = new File(getContext().getApplicationInfo().dataDir,
 				"shared_prefs/" + name + ".xml");
-		String data = StatusBarTinter2.readFileToString(prefsFile);
+		String data = TintSettings.readFileToString(prefsFile);
 		return ((data == null) ? "" : data);
 	}
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.util.Set;
 
 import unnamed.ObservedHook;
-import unnamed.StatusBarTinter2;
+import unnamed.TintSettings;
 
 /** In a blacklisted app the module silences its own callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class BlacklistedProcessTest {
         // The first context of the process is set up.
         ModuleHost.call(ModuleHost.method(ContextWrapper.class, "attachBaseContext", Context.class), new ContextWrapper(null), app);
 
-        assertFalse(StatusBarTinter2.getInstance(app).isColouringEnabled());
+        assertFalse(TintSettings.getInstance(app).isColouringEnabled());
         assertEquals(0, ModuleHost.call(versionCode, null));
         for (Member member : XposedBridge.getHookedMembers()) {
             for (Object callback : XposedBridge.getCallbacks(member)) {

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.Settings;
-import unnamed.StatusBarTinter2;
+import unnamed.TintSettings;
 
 /** The module's start through the stand-in, its self hook and its self-protection. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,8 @@ public class ModuleLoadTest {
         assertTrue(ModuleHost.hooked(ModuleHost.method(AccessibleObject.class, "setAccessible", boolean.class)));
         assertFalse(ModuleHost.hooked(versionCode));
         // Both assets come from the module's own APK.
-        assertEquals(8, StatusBarTinter2.cachedBitmap.getWidth());
-        assertEquals(8, StatusBarTinter2.sharedBitmap.getWidth());
+        assertEquals(8, TintSettings.cachedBitmap.getWidth());
+        assertEquals(8, TintSettings.sharedBitmap.getWidth());
 
         int installed = XposedBridge.getHookedMembers().size();
         host.loadPackage("com.example.other");

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.Hosts;
 import unnamed.Settings;
 import unnamed.StateListener;
-import unnamed.StatusBarTinter2;
+import unnamed.TintSettings;
 
 /** Settings as a hooked process reads them, and their reload after the app changes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +33,13 @@ public class ModuleSettingsTest {
     @Test
     public void savedSettingsPresetsAndReload() throws Exception {
         ModuleHost.start();
-        StatusBarTinter2 settings = StatusBarTinter2.getInstance(app);
+        TintSettings settings = TintSettings.getInstance(app);
         // Nothing saved yet: an empty config gives the defaults (preset 2).
         assertTrue(settings.configReady);
         assertTrue(settings.autoColour);
         assertTrue(settings.isColouringEnabled());
 
-        List<StatusBarTinter2> notified = new ArrayList<>();
+        List<TintSettings> notified = new ArrayList<>();
         settings.addObserver((StateListener) notified::add);
         Hosts.changeSettings("colourMode", "4", "autoColour", false, "removeTranslucent", false, "drawGradient", true,
                 "iconAlpha", 80, "dynamicTimeOut", 5, "wallpaperWindowStatusIconColor", "1");

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Settings;
-import unnamed.StatusBarTinter2;
+import unnamed.TintSettings;
 
 /** A hooked process that cannot reach the settings app's provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class NoProviderTest {
     public void withoutTheProviderColouringIsOffAndTheUserIsTold() throws Exception {
         ModuleHost.start();
         shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
-        StatusBarTinter2 settings = StatusBarTinter2.getInstance(app);
+        TintSettings settings = TintSettings.getInstance(app);
         assertTrue(Settings.hookFailed);
         assertFalse(settings.isColouringEnabled());
         assertEquals(app.getString(R.string.loadConfigFailMsg), ShadowToast.getTextOfLatestToast());

@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class StatusBarTinter2
+public class TintSettings
 {
 	public static int statusBarBackgroundId;
 
@@ -400,7 +400,7 @@ public class StatusBarTinter2
 		return contrastingColor;
 	}
 
-	private StatusBarTinter2()
+	private TintSettings()
 	{
 	}
 
@@ -495,7 +495,7 @@ public class StatusBarTinter2
 	Runnable pendingRunnable = new NotifyListenersTask(this);
 	Handler handler;
 
-	private static StatusBarTinter2 instance;
+	private static TintSettings instance;
 
 	public final void addObserver(StateListener observer)
 	{
@@ -854,7 +854,7 @@ public class StatusBarTinter2
 		configReady = true;
 	}
 
-	public static StatusBarTinter2 getInstance(Context context)
+	public static TintSettings getInstance(Context context)
 	{
 		// A null context falls back to Settings.appContext. refreshConfig runs on every call but
 		// does nothing once configReady is set.
@@ -862,7 +862,7 @@ public class StatusBarTinter2
 
 		if (instance == null)
 		{
-			instance = new StatusBarTinter2();
+			instance = new TintSettings();
 		}
 
 		if (context != null)
@@ -886,7 +886,7 @@ public class StatusBarTinter2
 			return null;
 		}
 
-		final int id = StatusBarTinter2.getResourceId(view, SystemUiIds.getId(resId));
+		final int id = TintSettings.getResourceId(view, SystemUiIds.getId(resId));
 		// Returns null when the name does not resolve to an id.
 		return id != 0 ? view.findViewById(id) : null;
 	}
@@ -1045,7 +1045,7 @@ public class StatusBarTinter2
 		Drawable colorMask = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
 		// Only the size of bounds is used, and the mask is placed at the origin.
 		colorMask.setBounds(0, 0, bounds.width(), bounds.height());
-		StatusBarTinter2 tinter = StatusBarTinter2.getInstance(null);
+		TintSettings tinter = TintSettings.getInstance(null);
 		int color = tinter.gradientColor;
 
 		if(tinter.colorGradient)
