@@ -4,5 +4,5 @@ package unnamed;
  * Notified by TintSettings observers such as NavBarTint on settings changes.
  */
 public interface StateListener {
-    void onStateChanged(TintSettings statusBarTinter2);
+    void onStateChanged(TintSettings settings);
 }
