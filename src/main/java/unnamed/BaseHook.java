@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class BaseHook extends HookModule2 {
+public abstract class BaseHook extends HookSet {
 
 }

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Common base for tinter modules that adds no members.
  */
-public abstract class HookBase extends HookModule2 {}
+public abstract class HookBase extends HookSet {}

@@ -23,17 +23,17 @@ public abstract class HookManager {
      * Package-less modules are searched before keyed ones. The first module holding the name wins,
      * and the result is null if none does.
      */
-    public final HookModule2 findHook(String name) {
+    public final HookSet findHook(String name) {
         Iterator it = moduleList.iterator();
         while (it.hasNext()) {
-            HookModule2 hook = ((HookModule) it.next()).findHook(name);
+            HookSet hook = ((HookModule) it.next()).findHook(name);
             if (hook != null) {
                 return hook;
             }
         }
         Iterator it2 = modulesByKey.values().iterator();
         while (it2.hasNext()) {
-            HookModule2 hook = ((HookModule) it2.next()).findHook(name);
+            HookSet hook = ((HookModule) it2.next()).findHook(name);
             if (hook != null) {
                 return hook;
             }
@@ -79,10 +79,10 @@ public abstract class HookManager {
     }
 
     /**
-     * Classes that aren't HookModule2 subtypes are skipped.
+     * Classes that aren't HookSet subtypes are skipped.
      */
     public final void addWatcher(HookModule module, Class watchedClass) {
-        if (HookModule2.class.isAssignableFrom(watchedClass)) {
+        if (HookSet.class.isAssignableFrom(watchedClass)) {
             watchers.add(new ModuleInstantiator(this, module, watchedClass));
         }
     }

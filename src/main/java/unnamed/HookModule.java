@@ -9,8 +9,8 @@ public abstract class HookModule {
 
     protected abstract List getPatches();
 
-    public final HookModule2 findHook(String name) {
-        return (HookModule2) hooks.get(name);
+    public final HookSet findHook(String name) {
+        return (HookSet) hooks.get(name);
     }
 
     /**
@@ -18,7 +18,7 @@ public abstract class HookModule {
      * one per name.
      */
     public final void resetHooks(LoadedPackage pkg) {
-        for (HookModule2 hook : (Collection<HookModule2>) hooks.values()) {
+        for (HookSet hook : (Collection<HookSet>) hooks.values()) {
             hook.install(pkg.classLoader);
         }
     }

@@ -30,16 +30,16 @@ final class ModuleInstantiator {
      */
     public final boolean resolveAndCreate() {
         if(!created) {
-            Class hcType = HookModule2.class;
+            Class hcType = HookSet.class;
             int i;
 
             for(i = paramIndex; i < paramTypes.length; i++) {
                 Class type = paramTypes[i];
 
-                // Parameters of a HookModule2 type are filled by class-name lookup. Every other
+                // Parameters of a HookSet type are filled by class-name lookup. Every other
                 // parameter receives null, so a primitive parameter makes newInstance fail.
                 if(hcType.isAssignableFrom(type)) {
-                    HookModule2 module = moduleLookup.findHook(type.getName());
+                    HookSet module = moduleLookup.findHook(type.getName());
 
                     if(module == null) {
                         // A missing dependency stops resolution and returns false, so the caller
@@ -55,7 +55,7 @@ final class ModuleInstantiator {
 
             if(paramIndex == paramTypes.length) {
                 try {
-                    HookModule2 module = (HookModule2)constructor.newInstance(args);
+                    HookSet module = (HookSet)constructor.newInstance(args);
                     String name = module.getClass().getName();
                     registry.hooks.put(name, module);
                     created = true;

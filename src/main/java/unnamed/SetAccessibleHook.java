@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.reflect.AccessibleObject;
 
-public class SetAccessibleHook extends HookModule2 {
+public class SetAccessibleHook extends HookSet {
     @Override
     protected final void initHooks(ClassLoader classLoader) {
         // Hooks AccessibleObject.setAccessible(boolean), with XposedFieldFilter as the callback.

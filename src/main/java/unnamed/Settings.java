@@ -17,7 +17,7 @@ public final class Settings {
     public static boolean debugEnabled;
     public static int chargeState;
     /**
-     * Set by HookModule2.install when a critical module fails to hook.
+     * Set by HookSet.install when a critical module fails to hook.
      */
     public static boolean hookFailed;
     public static Rect screenRect = new Rect();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VersionCodeHook extends HookModule2 {
+public class VersionCodeHook extends HookSet {
 
 	@Override
 	protected final void initHooks(ClassLoader loader) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.WindowManager;
 
-public class WindowPermissionModule extends HookModule2 {
+public class WindowPermissionModule extends HookSet {
     @Override
     protected final void initHooks(ClassLoader classLoader) {
         final String[] classNames = new String[] {

@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Hooks are keyed by signature, so adding a hook with the same signature replaces the earlier
  * descriptor.
  */
-public abstract class HookModule2 {
+public abstract class HookSet {
     private final HashMap hooks = new HashMap();
 
     public final MethodDescriptor addHook(int kind, int paramCount, Object... callbacks) {
