@@ -5,10 +5,10 @@ import android.view.Window;
 
 /**
  * Runs after the hooked method on a window's root ViewGroup. IME windows and non-floating windows
- * go to separate WindowHooks2 handlers. Floating non-IME windows are left alone.
+ * go to separate DecorViewHooks handlers. Floating non-IME windows are left alone.
  */
 final class ImeWindowHook extends ObservedHook {
-    private static boolean assertionsDisabled = !WindowHooks2.class.desiredAssertionStatus();
+    private static boolean assertionsDisabled = !DecorViewHooks.class.desiredAssertionStatus();
 
     private ImeWindowHook() {
     }
@@ -26,9 +26,9 @@ final class ImeWindowHook extends ObservedHook {
         }
         // 2011 is WindowManager.LayoutParams.TYPE_INPUT_METHOD
         if (window.getAttributes().type == 2011) {
-            WindowHooks2.getGroupState(viewGroup);
+            DecorViewHooks.getGroupState(viewGroup);
         } else if (!window.isFloating()) {
-            WindowHooks2.getOrCreateController(viewGroup);
+            DecorViewHooks.getOrCreateController(viewGroup);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.Window;
  * Input method windows take one path; a tinted activity's decor view takes the other.
  */
 final class OverlayDrawHook extends ObservedHook {
-  private static boolean sAssertionsEnabled = !WindowHooks2.class.desiredAssertionStatus();
+  private static boolean sAssertionsEnabled = !DecorViewHooks.class.desiredAssertionStatus();
 
   private OverlayDrawHook() {
   }
@@ -25,7 +25,7 @@ final class OverlayDrawHook extends ObservedHook {
   protected final void afterHook(HookParam param) {
     ViewGroup view = (ViewGroup) param.methodParam.thisObject;
     Window window = ViewWindowHelper.getWindow(view);
-    // Throws only when assertions are enabled for WindowHooks2.
+    // Throws only when assertions are enabled for DecorViewHooks.
     if (!sAssertionsEnabled && window == null) {
       throw new AssertionError();
     }

@@ -22,7 +22,7 @@ final class ViewAttachHook extends ObservedHook {
 			if (view.getParent().getClass() != ViewWindowHelper.getViewRootClass())
 			{
 				exist.onDestroyed();
-				Window w = ViewWindowHelper.getWindow(WindowHooks2.findTopLevelView(view));
+				Window w = ViewWindowHelper.getWindow(DecorViewHooks.findTopLevelView(view));
 				BarTintController bc = BarTintController.getForWindow(w);
 
 				view.setTag(BarTintController.TAG_KEY, bc);

@@ -11,7 +11,7 @@ public class WindowHooks extends HookModule {
 	@Override
 	protected final List getPatches() {
 		ArrayList value = new ArrayList();
-		value.add(new PatchEntry(WindowHooks2.class, "DecorView"));
+		value.add(new PatchEntry(DecorViewHooks.class, "DecorView"));
 		value.add(new PatchEntry(InputMethodHook.class, "InputMethodService"));
 		value.add(new PatchEntry(ToastHook.class, "Toast"));
 		return value;

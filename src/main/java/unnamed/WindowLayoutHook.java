@@ -109,7 +109,7 @@ final class WindowLayoutHook extends ObservedHook {
 				}
 				else {
 
-					WindowHooks2.adjustLayoutParams(bc, display, wp);
+					DecorViewHooks.adjustLayoutParams(bc, display, wp);
 				}
 			}
 			else {

@@ -17,7 +17,7 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class WindowHooks2 extends BaseHook {
+public class DecorViewHooks extends BaseHook {
 
 	// Walks up to the view whose parent is the view root (or has no parent).
 	static View findTopLevelView(View view) {
