@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-final class ActivityResumeHook extends ObservedHook {
+final class ActivityPostCreateHook extends ObservedHook {
 
-	private ActivityResumeHook() {}
+	private ActivityPostCreateHook() {}
 
-	ActivityResumeHook(byte b) {
+	ActivityPostCreateHook(byte b) {
 		this();
 	}
 
