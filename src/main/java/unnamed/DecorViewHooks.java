@@ -161,7 +161,7 @@ public class DecorViewHooks extends BaseHook {
         addHook(Window.class, 42, new Object[]{int.class, int.class, new FloatingWindowHook((byte) 0)});
 	    addHook(ViewGroup.class, 8, new Object[]{Canvas.class, View.class, long.class, new ViewDrawHook((byte) 0)});
         addHook(Activity.class, 24, new Object[]{Bundle.class, new ActivityPostCreateHook((byte) 0)});
-        addHook(Activity.class, 25, new Object[]{new WindowAttachHook((byte) 0)});
+        addHook(Activity.class, 25, new Object[]{new ActivityResumeHook((byte) 0)});
         addHook(Activity.class, 23, new Object[]{new ActivityDestroyHook2((byte) 0)});
 	    addHook(Activity.class, 27, new Object[]{new ActivityStartHook((byte) 0)});
 	    addHook(Activity.class, 20, new Object[]{new ActivityDestroyHook((byte) 0)});

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-final class WindowAttachHook extends ObservedHook {
+final class ActivityResumeHook extends ObservedHook {
 
-	private WindowAttachHook() {}
+	private ActivityResumeHook() {}
 
-	WindowAttachHook(byte b) {
+	ActivityResumeHook(byte b) {
 		this();
 	}
 
