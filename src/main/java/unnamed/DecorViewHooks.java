@@ -162,8 +162,8 @@ public class DecorViewHooks extends BaseHook {
 	    addHook(ViewGroup.class, 8, new Object[]{Canvas.class, View.class, long.class, new ViewDrawHook((byte) 0)});
         addHook(Activity.class, 24, new Object[]{Bundle.class, new ActivityPostCreateHook((byte) 0)});
         addHook(Activity.class, 25, new Object[]{new ActivityResumeHook((byte) 0)});
-        addHook(Activity.class, 23, new Object[]{new ActivityDestroyHook2((byte) 0)});
-	    addHook(Activity.class, 27, new Object[]{new ActivityStartHook((byte) 0)});
+        addHook(Activity.class, 23, new Object[]{new ActivityPauseHook((byte) 0)});
+	    addHook(Activity.class, 27, new Object[]{new ActivityStopHook((byte) 0)});
 	    addHook(Activity.class, 20, new Object[]{new ActivityDestroyHook((byte) 0)});
 	    addHook(Activity.class, 28, new Object[]{boolean.class, new ActivityFocusHook((byte) 0)});
 	    addHook(ColorDrawable.class, 7, new Object[]{Canvas.class, new ColorDrawableHook((byte) 0)});

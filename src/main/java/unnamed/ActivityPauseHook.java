@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-final class ActivityDestroyHook2 extends ObservedHook {
+final class ActivityPauseHook extends ObservedHook {
 
-	private ActivityDestroyHook2() {}
+	private ActivityPauseHook() {}
 
-	ActivityDestroyHook2(byte b) {
+	ActivityPauseHook(byte b) {
 		this();
 	}
 

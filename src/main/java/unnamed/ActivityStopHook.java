@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-final class ActivityStartHook extends ObservedHook {
+final class ActivityStopHook extends ObservedHook {
 
-	private ActivityStartHook() {}
+	private ActivityStopHook() {}
 
-	ActivityStartHook(byte b) {
+	ActivityStopHook(byte b) {
 		this();
 	}
 
