@@ -143,7 +143,7 @@ public class DecorViewHooks extends BaseHook {
         }
 	    addHook(holderClass, 7, new Object[]{Canvas.class, new OverlayDrawHook((byte) 0)});
 	    addHook(holderClass, 19, new Object[]{new ViewAttachHook((byte) 0)});
-	    addHook(holderClass, 21, new Object[]{new ViewAttachHook2((byte) 0)});
+	    addHook(holderClass, 21, new Object[]{new ViewDetachHook((byte) 0)});
 	    addHook(holderClass, 29, new Object[]{int.class, new SystemUiHook((byte) 0)});
 	    addHook(holderClass, 18, new Object[]{WindowInsets.class, new WindowInsetsHook((byte) 0)});
 	    addHook(holderClass, 10, new Object[]{new ImeWindowHook((byte) 0)});

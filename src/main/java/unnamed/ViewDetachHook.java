@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class ViewAttachHook2 extends ObservedHook {
+final class ViewDetachHook extends ObservedHook {
 
-	private ViewAttachHook2() {}
+	private ViewDetachHook() {}
 
-	ViewAttachHook2(byte b) {
+	ViewDetachHook(byte b) {
 		this();
 	}
 
