@@ -153,8 +153,8 @@ public class DecorViewHooks extends BaseHook {
         addHook(View.class, 47, new Object[]{int.class, new ViewBackgroundColorHook((byte) 0)});
 
 	    addHook(View.class, 26, new Object[]{int.class, int.class, int.class, int.class, new RootViewIdHook((byte) 0)});
-        addHook(windowClass, 45, new Object[]{int.class, new SystemUiVisibilityHook((byte) 0)});
-	    addHook(windowClass, 43, new Object[]{int.class, new WindowFlagSetHook((byte) 0)});
+        addHook(windowClass, 45, new Object[]{int.class, new StatusBarColorHook((byte) 0)});
+	    addHook(windowClass, 43, new Object[]{int.class, new NavigationBarColorHook((byte) 0)});
 	    addHook(Window.class, 40, new Object[]{int.class, int.class, new WindowFlagsHook((byte) 0)});
         addHook(Window.class, 37, new Object[]{WindowManager.LayoutParams.class, new WindowAttributesHook((byte) 0)});
 

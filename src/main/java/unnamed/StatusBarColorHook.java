@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.Window;
 
-final class SystemUiVisibilityHook extends ObservedHook {
+final class StatusBarColorHook extends ObservedHook {
 
-	private SystemUiVisibilityHook() {}
+	private StatusBarColorHook() {}
 
-	SystemUiVisibilityHook(byte b) {
+	StatusBarColorHook(byte b) {
 		this();
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.Window;
 
-final class WindowFlagSetHook extends ObservedHook {
+final class NavigationBarColorHook extends ObservedHook {
 
-	private WindowFlagSetHook() {}
+	private NavigationBarColorHook() {}
 
-	WindowFlagSetHook(byte b) {
+	NavigationBarColorHook(byte b) {
 		this();
 	}
 
