@@ -41,7 +41,7 @@ public class StatusBarTinter extends HookBase {
                 addHook(systemUiClass, 46,
                         new Object[] { Integer.TYPE, Integer.TYPE,
                             Integer.TYPE, Integer.TYPE, Rect.class, Rect.class,
-                            new SystemUiVisibilityHook2(this) });
+                            new SystemUiVisibilityHook(this) });
                 systemUiMethod = TintSettings.findMethodById(
                 systemUiClass, 46,
                 new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE,
@@ -50,7 +50,7 @@ public class StatusBarTinter extends HookBase {
             } else {
                 addHook(systemUiClass, 46,
                         new Object[] { Integer.TYPE, Integer.TYPE,
-                            new SystemUiVisibilityHook2(this) });
+                            new SystemUiVisibilityHook(this) });
                 // On SDK 22 and below, systemUiMethod and systemUiField stay null.
                 if (Build.VERSION.SDK_INT == 23) {
                     systemUiMethod = TintSettings.findMethodById(

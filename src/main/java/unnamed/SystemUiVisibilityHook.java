@@ -2,10 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
-final class SystemUiVisibilityHook2 extends ObservedHook {
+final class SystemUiVisibilityHook extends ObservedHook {
     private StatusBarTinter owner;
     
-    SystemUiVisibilityHook2(StatusBarTinter tinter) {
+    SystemUiVisibilityHook(StatusBarTinter tinter) {
         this.owner = tinter;
     }
 
