@@ -150,7 +150,7 @@ public class DecorViewHooks extends BaseHook {
 
         addHook(View.class, 38, new Object[]{Drawable.class, new BackgroundDrawableHook((byte) 0)});
         addHook(View.class, 46, new Object[]{int.class, new ViewSystemUiHook((byte) 0)});
-        addHook(View.class, 47, new Object[]{int.class, new ViewBackgroundColorHook((byte) 0)});
+        addHook(View.class, 47, new Object[]{int.class, new ViewVisibilityHook((byte) 0)});
 
 	    addHook(View.class, 26, new Object[]{int.class, int.class, int.class, int.class, new RootViewIdHook((byte) 0)});
         addHook(windowClass, 45, new Object[]{int.class, new StatusBarColorHook((byte) 0)});

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class ViewBackgroundColorHook extends ObservedHook {
+final class ViewVisibilityHook extends ObservedHook {
 
-	private ViewBackgroundColorHook() {}
+	private ViewVisibilityHook() {}
 
-	ViewBackgroundColorHook(byte b) {
+	ViewVisibilityHook(byte b) {
 		this();
 	}
 
