@@ -45,7 +45,7 @@ final class OverlayDrawHook extends ObservedHook {
           int width = canvas.getWidth();
           int height = canvas.getHeight();
           // The pooled canvas must go back through recycle once sampled.
-          DrawablePool pool = DrawablePool.obtain(navBarTint.context, canvas.getDensity(), width, height, navBarTint.edgeHelper);
+          CanvasPool pool = CanvasPool.obtain(navBarTint.context, canvas.getDensity(), width, height, navBarTint.edgeHelper);
           FilteringCanvas drawable = pool.drawable;
           // Set before drawing so the nested draw this call triggers returns early.
           navBarTint.enabledFlag = true;
@@ -137,7 +137,7 @@ final class OverlayDrawHook extends ObservedHook {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             // The canvas is sized to the top bar first and reused for the bottom bar after reset.
-            DrawablePool pool = DrawablePool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topEdge);
+            CanvasPool pool = CanvasPool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topEdge);
             FilteringCanvas drawable = pool.drawable;
             drawable.active = tint.barSettings.ignoreScrollView;
             drawable.locked = tint.barSettings.animationTracking;

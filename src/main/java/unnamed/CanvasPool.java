@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 /**
  * Recyclable holder of one offscreen canvas per orientation; up to 200 idle holders are kept.
  */
-public final class DrawablePool {
-    private static DrawablePool sPool;
+public final class CanvasPool {
+    private static CanvasPool sPool;
     private static final Object sPoolLock = new Object();
     private static int sPoolSize = 0;
     private FilteringCanvas landscapeDrawable;
-    private DrawablePool nextPooled;
+    private CanvasPool nextPooled;
     private FilteringCanvas portraitDrawable;
     public FilteringCanvas drawable;
 
-    private static DrawablePool obtainPooled() {
-        DrawablePool pool;
+    private static CanvasPool obtainPooled() {
+        CanvasPool pool;
         synchronized (sPoolLock) {
             if (sPool != null) {
                 pool = sPool;
@@ -26,7 +26,7 @@ public final class DrawablePool {
                 return pool;
             }
         }
-        pool = new DrawablePool();
+        pool = new CanvasPool();
         return pool;
     }
 
@@ -36,9 +36,9 @@ public final class DrawablePool {
      * 1920 give a 120-pixel-high bitmap. New bitmaps get the caller's density and an alpha
      * channel.
      */
-    public static DrawablePool obtain(Context context, int density, int width, int height, Bounds helper) {
+    public static CanvasPool obtain(Context context, int density, int width, int height, Bounds helper) {
         Bitmap bitmap;
-        DrawablePool pool = obtainPooled();
+        CanvasPool pool = obtainPooled();
         int bitmapHeight = helper.height();
         if (width < height) {
             if (pool.portraitDrawable == null || pool.portraitDrawable.bitmap.getHeight() != bitmapHeight) {
