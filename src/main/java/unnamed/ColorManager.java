@@ -49,11 +49,11 @@ public final class ColorManager implements StateListener {
 
             this.context = context;
 
-            TintSettings.registerActionReceiver(this.context, new ScreenOnReceiver(this, (byte) 0), new int[] {
+            TintSettings.registerActionReceiver(this.context, new ImeShownReceiver(this, (byte) 0), new int[] {
                 2
             });
 
-            TintSettings.registerActionReceiver(this.context, new ScreenOffReceiver(this, (byte) 0), new int[] {
+            TintSettings.registerActionReceiver(this.context, new ImeHiddenReceiver(this, (byte) 0), new int[] {
                 1
             });
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ScreenOnReceiver extends BroadcastReceiver {
+final class ImeHiddenReceiver extends BroadcastReceiver {
     private ColorManager tintEvent;
 
-    private ScreenOnReceiver(ColorManager tintEvent) {
+    private ImeHiddenReceiver(ColorManager tintEvent) {
         super();
         this.tintEvent = tintEvent;
     }
@@ -15,15 +15,15 @@ final class ScreenOnReceiver extends BroadcastReceiver {
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ScreenOnReceiver(ColorManager tintEvent, byte unused) {
+    ImeHiddenReceiver(ColorManager tintEvent, byte unused) {
         this(tintEvent);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // State is updated before the notifier runs, so it sees the tint visible and debug on.
-        this.tintEvent.visible = true;
-        Settings.debugEnabled = true;
+        // State is updated before the notifier runs, so it sees the tint hidden and debug off.
+        this.tintEvent.visible = false;
+        Settings.debugEnabled = false;
         this.tintEvent.notifier.run();
     }
 }

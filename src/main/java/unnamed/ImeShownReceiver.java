@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ScreenOffReceiver extends BroadcastReceiver {
+final class ImeShownReceiver extends BroadcastReceiver {
     private ColorManager tintEvent;
 
-    private ScreenOffReceiver(ColorManager tintEvent) {
+    private ImeShownReceiver(ColorManager tintEvent) {
         super();
         this.tintEvent = tintEvent;
     }
@@ -15,15 +15,15 @@ final class ScreenOffReceiver extends BroadcastReceiver {
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ScreenOffReceiver(ColorManager tintEvent, byte unused) {
+    ImeShownReceiver(ColorManager tintEvent, byte unused) {
         this(tintEvent);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // State is updated before the notifier runs, so it sees the tint hidden and debug off.
-        this.tintEvent.visible = false;
-        Settings.debugEnabled = false;
+        // State is updated before the notifier runs, so it sees the tint visible and debug on.
+        this.tintEvent.visible = true;
+        Settings.debugEnabled = true;
         this.tintEvent.notifier.run();
     }
 }
