@@ -79,7 +79,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public Rect visibleRect = new Rect();
 	boolean tintVisible = true;
 	private Set handledViews = new HashSet<>();
-	public ContrastHelper colorStateHelper = new ContrastHelper(this, (byte) 0);
+	public SamplingBuffers colorStateHelper = new SamplingBuffers(this, (byte) 0);
 	public boolean attached = true;
 	public final Window window;
 	public final Activity activity;
