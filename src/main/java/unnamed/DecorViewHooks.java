@@ -174,8 +174,8 @@ public class DecorViewHooks extends BaseHook {
 		addHook(2, 31, new Object[]{View.class, boolean.class, new EmptyHook((byte) 0)});
 
 		addHook(12, 49, new Object[]{new StringHolder("com.android.internal.view.IInputMethodClient"), int.class,
-				ResultReceiver.class, new ResultHook((byte) 0)});
+				ResultReceiver.class, new ShowSoftInputHook((byte) 0)});
 		addHook(12, 16, new Object[]{new StringHolder("com.android.internal.view.IInputMethodClient"), int.class,
-				ResultReceiver.class, new ResultFlagHook((byte) 0)});
+				ResultReceiver.class, new HideSoftInputHook((byte) 0)});
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ResultFlagHook extends ObservedHook {
-	ResultFlagHook(byte b) {
+final class HideSoftInputHook extends ObservedHook {
+	HideSoftInputHook(byte b) {
 	}
 
 	@Override

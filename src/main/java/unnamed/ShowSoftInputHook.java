@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResultHook extends ObservedHook {
+final class ShowSoftInputHook extends ObservedHook {
 
-	private ResultHook() {}
+	private ShowSoftInputHook() {}
 
-	ResultHook(byte b) {
+	ShowSoftInputHook(byte b) {
 		this();
 	}
 
