@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Colour samples of one bitmap row, filled by TintSettings.computePalette. count holds the
+ * Colour samples of one bitmap row, filled by TintSettings.computePalette. colour holds the
  * chosen colour, 0 when none was chosen.
  */
 public final class Histogram {
-    public int count;
+    public int colour;
     public final int capacity;
     public final int[] keys;
     public final int[] weights;

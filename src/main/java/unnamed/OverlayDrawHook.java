@@ -53,7 +53,7 @@ final class OverlayDrawHook extends ObservedHook {
           // Samples bitmap row 0. A result of 0 counts as transparent and leaves the stored colour
           // unchanged.
           TintSettings.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
-          color = navBarTint.colorCache.count;
+          color = navBarTint.colorCache.colour;
           pool.recycle();
           boolean transparent = color == 0;
           // The contrasting icon colour is recomputed only when the sampled colour actually
@@ -165,9 +165,9 @@ final class OverlayDrawHook extends ObservedHook {
               // The last row gives the main colour and row 0 gives the top colour. Example: a top
               // bar spanning 0 to 72 samples rows 71 and 0.
               TintSettings.computePalette(drawable.bitmap, tint.topEdge.height() - 1, tint.colorStateHelper.statusPalette);
-              statusColor = tint.colorStateHelper.statusPalette.count;
+              statusColor = tint.colorStateHelper.statusPalette.colour;
               TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
-              statusTopColor = tint.colorStateHelper.navPalette.count;
+              statusTopColor = tint.colorStateHelper.navPalette.colour;
               // A transparent status sample forces the nav side to re-sample too.
               statusTransparent = statusColor == 0;
 
@@ -211,7 +211,7 @@ final class OverlayDrawHook extends ObservedHook {
 
                 tint.decorView.draw(drawable);
                 TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
-                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.count;
+                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.colour;
                 // Transparent if 0, a palette colour, or semi-transparent black while not
                 // overlapping.
                 navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !TintSettings.isSemiTransparentBlack(bottomNavColor)) ? false : true;
@@ -235,7 +235,7 @@ final class OverlayDrawHook extends ObservedHook {
                   // the edge colour.
                   navColor = !tint.barSettings.discreteNavBar ? statusColor : bottomNavColor;
                   TintSettings.computePalette(drawable.bitmap, tint.bottomEdge.height() - 1, tint.colorStateHelper.bottomEdgePalette);
-                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.count;
+                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.colour;
                 }
               } else {
                 navTransparent = statusTransparent;

@@ -1106,9 +1106,9 @@ public class TintSettings
 	// Samples one row of the bitmap and stores its dominant colour in the histogram.
 	public static void computePalette(Bitmap bitmap, int sample, Histogram histogram)
 	{
-		// count holds the resulting colour, and 0 means no colour was chosen. Weights are cleared
+		// colour holds the resulting colour, and 0 means no colour was chosen. Weights are cleared
 		// up to capacity because only the first index slots are rewritten below.
-		histogram.count = 0;
+		histogram.colour = 0;
 		for (int i = 0; i < histogram.capacity; ++i)
 		{
 			histogram.weights[i] = 0;
@@ -1148,7 +1148,7 @@ public class TintSettings
 		// With one distinct colour, that colour is the result, even if it is 0.
 		if (histogram.index == 1)
 		{
-			histogram.count = k[0];
+			histogram.colour = k[0];
 		}
 		else if (histogram.index == 2)
 		{
@@ -1158,7 +1158,7 @@ public class TintSettings
 			// returned opaque.
 			if(w[0] >= histogram.minCount)
 			{
-				histogram.count = color1;
+				histogram.colour = color1;
 			}
 			else
 			{
@@ -1166,7 +1166,7 @@ public class TintSettings
 
 				if(w[1] >= histogram.minCount)
 				{
-					histogram.count = color2;
+					histogram.colour = color2;
 				}
 				else
 				{
@@ -1182,7 +1182,7 @@ public class TintSettings
 						sumb += Color.blue(c);
 					}
 
-					histogram.count = Color.rgb(sumr / arr.length, sumg / arr.length, sumb / arr.length);
+					histogram.colour = Color.rgb(sumr / arr.length, sumg / arr.length, sumb / arr.length);
 				}
 			}
 		}
@@ -1195,7 +1195,7 @@ public class TintSettings
 			{
 				if (w[i] >= histogram.minCount)
 				{
-					histogram.count = k[offset];
+					histogram.colour = k[offset];
 					return;
 				}
 				offset += w[i];
@@ -1223,7 +1223,7 @@ public class TintSettings
 
 			// If no run is large enough, the channel with the largest total picks a group: only
 			// pixels whose own strongest channel is that channel are averaged. Ties go to red,
-			// then green. Transparent pixels are skipped, and if no pixel qualifies, count stays
+			// then green. Transparent pixels are skipped, and if no pixel qualifies, colour stays
 			// 0.
 			int max = Math.max(sumR, Math.max(sumG, sumB));
 
@@ -1254,7 +1254,7 @@ public class TintSettings
 
 				if(offset > 0)
 				{
-					histogram.count = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
+					histogram.colour = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
 				}
 			}
 			else if(max == sumG)
@@ -1284,7 +1284,7 @@ public class TintSettings
 
 				if(offset > 0)
 				{
-					histogram.count = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
+					histogram.colour = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
 				}
 			}
 			else if(max == sumB)
@@ -1314,7 +1314,7 @@ public class TintSettings
 
 				if(offset > 0)
 				{
-					histogram.count = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
+					histogram.colour = Color.rgb(sumR / offset, sumG / offset, sumB / offset);
 				}
 			}
 		}

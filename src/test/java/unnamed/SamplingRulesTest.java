@@ -20,7 +20,7 @@ public class SamplingRulesTest {
     private static int row(int... pixels) {
         Histogram histogram = new Histogram(9);
         TintSettings.computePalette(Bitmap.createBitmap(pixels, 9, 1, Bitmap.Config.ARGB_8888), 0, histogram);
-        return histogram.count;
+        return histogram.colour;
     }
 
     @Test
