@@ -32,8 +32,8 @@ public final class ModuleEntry extends HookManager {
 		DrawableHelper.warmUp();
 		ActionBarBackgroundReflector.warmUp();
 		XModuleResources mr = TintSettings.getModuleResources();
-		TintSettings.cachedBitmap = TintSettings.loadBitmapFromAssets(mr, "status_background");
-		TintSettings.sharedBitmap = TintSettings.loadBitmapFromAssets(mr, "nav_background");
+		TintSettings.statusBackgroundBitmap = TintSettings.loadBitmapFromAssets(mr, "status_background");
+		TintSettings.navBackgroundBitmap = TintSettings.loadBitmapFromAssets(mr, "nav_background");
 		XmlMapReader.warmUp();
 		TintSettings.getInstance(null).configReady = false;
 	}

@@ -110,22 +110,22 @@ final class OverlayDrawHook extends ObservedHook {
             int saveCount = canvas.save();
             if (tint.statusBarView != null && tint.statusBarView.getVisibility() == 0 && !Settings.screenRect.isEmpty()) {
               Rect screenRect = Settings.screenRect;
-              if (TintSettings.sharedDrawable == null) {
-                TintSettings.sharedDrawable = TintSettings.createNinePatchDrawable(screenRect, TintSettings.cachedBitmap);
+              if (TintSettings.statusBackgroundDrawable == null) {
+                TintSettings.statusBackgroundDrawable = TintSettings.createNinePatchDrawable(screenRect, TintSettings.statusBackgroundBitmap);
               }
 
-              TintSettings.sharedDrawable.draw(canvas);
+              TintSettings.statusBackgroundDrawable.draw(canvas);
             }
 
             if (tint.navBarView != null && tint.navBarView.getVisibility() == 0 && !Settings.windowRect.isEmpty()) {
               // The nav overlay is drawn starting at the window rect's top.
               canvas.translate(0.0f, (float) Settings.windowRect.top);
               Rect windowRect = Settings.windowRect;
-              if (TintSettings.cachedDrawable == null) {
-                TintSettings.cachedDrawable = TintSettings.createNinePatchDrawable(windowRect, TintSettings.sharedBitmap);
+              if (TintSettings.navBackgroundDrawable == null) {
+                TintSettings.navBackgroundDrawable = TintSettings.createNinePatchDrawable(windowRect, TintSettings.navBackgroundBitmap);
               }
 
-              TintSettings.cachedDrawable.draw(canvas);
+              TintSettings.navBackgroundDrawable.draw(canvas);
             }
 
             canvas.restoreToCount(saveCount);

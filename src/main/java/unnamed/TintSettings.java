@@ -61,10 +61,10 @@ public class TintSettings
 {
 	public static int statusBarBackgroundId;
 
-	public static Drawable cachedDrawable;
-	public static Drawable sharedDrawable;
-	public static Bitmap cachedBitmap;
-	public static Bitmap sharedBitmap;
+	public static Drawable navBackgroundDrawable;
+	public static Drawable statusBackgroundDrawable;
+	public static Bitmap statusBackgroundBitmap;
+	public static Bitmap navBackgroundBitmap;
 	
 	public static int contentId;
 	public static TypedValue typedValue;

@@ -41,8 +41,8 @@ public class ModuleLoadTest {
         assertTrue(ModuleHost.hooked(ModuleHost.method(AccessibleObject.class, "setAccessible", boolean.class)));
         assertFalse(ModuleHost.hooked(versionCode));
         // Both assets come from the module's own APK.
-        assertEquals(8, TintSettings.cachedBitmap.getWidth());
-        assertEquals(8, TintSettings.sharedBitmap.getWidth());
+        assertEquals(8, TintSettings.statusBackgroundBitmap.getWidth());
+        assertEquals(8, TintSettings.navBackgroundBitmap.getWidth());
 
         int installed = XposedBridge.getHookedMembers().size();
         host.loadPackage("com.example.other");
