@@ -13,16 +13,16 @@ public final class RingDrawable extends ColorDrawable {
     public RingDrawable() {
         super();
         // strokeWidth is still 0 here; draw sets the real width on every pass.
-        this.strokePaint = TintSettings.newColorExtractor().style(Paint.Style.STROKE).strokeWidth(this.strokeWidth).color(-1).paint;
-        this.fillPaint = TintSettings.newColorExtractor().style(Paint.Style.FILL).color(0).paint;
-        this.shadowPaint = TintSettings.newColorExtractor().shader(TintSettings.createCheckerShader(16)).paint;
+        this.strokePaint = TintSettings.newPaintBuilder().style(Paint.Style.STROKE).strokeWidth(this.strokeWidth).color(-1).paint;
+        this.fillPaint = TintSettings.newPaintBuilder().style(Paint.Style.FILL).color(0).paint;
+        this.shadowPaint = TintSettings.newPaintBuilder().shader(TintSettings.createCheckerShader(16)).paint;
     }
 
     public RingDrawable(int color) {
         super(color);
-        this.strokePaint = TintSettings.newColorExtractor().style(Paint.Style.STROKE).strokeWidth(this.strokeWidth).color(-1).paint;
-        this.fillPaint = TintSettings.newColorExtractor().style(Paint.Style.FILL).color(0).paint;
-        this.shadowPaint = TintSettings.newColorExtractor().shader(TintSettings.createCheckerShader(16)).paint;
+        this.strokePaint = TintSettings.newPaintBuilder().style(Paint.Style.STROKE).strokeWidth(this.strokeWidth).color(-1).paint;
+        this.fillPaint = TintSettings.newPaintBuilder().style(Paint.Style.FILL).color(0).paint;
+        this.shadowPaint = TintSettings.newPaintBuilder().shader(TintSettings.createCheckerShader(16)).paint;
     }
 
     @Override

@@ -874,7 +874,7 @@ public class TintSettings
 		return instance;
 	}
 
-	public static PaintBuilder newColorExtractor()
+	public static PaintBuilder newPaintBuilder()
 	{
 		return new PaintBuilder((byte) 0);
 	}
@@ -1013,7 +1013,7 @@ public class TintSettings
  
 	public static Bitmap createCheckerBitmap(int size)
 	{
-		Paint p = newColorExtractor().paint;
+		Paint p = newPaintBuilder().paint;
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// Draws a 2x2 checker. For an odd size such as 15, d is 8 and the last row and column are
