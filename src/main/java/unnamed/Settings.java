@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 public final class Settings {
     public static String currentTheme;
     public static Context appContext;
-    public static int displayRotation;
     public static DisplayMetrics displayMetrics;
     public static String packageName;
     public static boolean debugEnabled;

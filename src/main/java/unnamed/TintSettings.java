@@ -1063,7 +1063,6 @@ public class TintSettings
 		if (statusBarBackgroundId == 0)
 		{
 			statusBarBackgroundId = context.getResources().getIdentifier("android:id/statusBarBackground", null, null);
-			Settings.displayRotation = statusBarBackgroundId;
 		}
 
 		return statusBarBackgroundId;

@@ -48,7 +48,7 @@ final class ViewDrawHook extends ObservedHook {
 
 			// An opaque view covering the screen only gets its color background drawn
 			if (Math.abs(view.getHeight() - screenRect.height()) < 2
-					&& view.getId() != Settings.displayRotation
+					&& view.getId() != TintSettings.statusBarBackgroundId
 					&& view.getGlobalVisibleRect(overlapRect)
 					&& overlapRect.left == screenRect.left
 					&& overlapRect.right == screenRect.right
