@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class HookManager {
     public final HashMap modulesByKey = new HashMap();
-    public String name;
+    public String modulePath;
     private List watchers = new CopyOnWriteArrayList();
     private List moduleList = new ArrayList();
     private List lateModules = new ArrayList();

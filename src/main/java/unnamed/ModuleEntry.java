@@ -56,7 +56,7 @@ public final class ModuleEntry extends HookManager {
 		}
 		// The theme is the second-to-last path segment cut at its first '-'. For example,
 		// "a/pkg-1/base.apk" gives "pkg". That segment must contain '-'.
-		String[] themeSegments = (Settings.packageName = name).split("/");
+		String[] themeSegments = (Settings.modulePath = modulePath).split("/");
 		String theme;
 	
 		// With fewer than two segments the theme stays null and SelfModuleRegistry is not

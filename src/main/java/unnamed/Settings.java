@@ -12,7 +12,7 @@ public final class Settings {
     public static String currentTheme;
     public static Context appContext;
     public static DisplayMetrics displayMetrics;
-    public static String packageName;
+    public static String modulePath;
     public static boolean debugEnabled;
     public static int chargeState;
     /**

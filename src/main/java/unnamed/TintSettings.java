@@ -519,7 +519,7 @@ public class TintSettings
 	{
 		if(moduleResources == null)
 		{
-			moduleResources = XModuleResources.createInstance(Settings.packageName, null);
+			moduleResources = XModuleResources.createInstance(Settings.modulePath, null);
 		}
 
 		return moduleResources;

@@ -27,7 +27,7 @@ public class XposedHook implements IXposedHookLoadPackage, IXposedHookZygoteInit
     public void initZygote(StartupParam param) {
         // The module path is stored first so that onUnload and onLoad, run in that order, both see
         // it.
-        core.name = param.modulePath;
+        core.modulePath = param.modulePath;
         core.onUnload();
         core.onLoad();
     }

@@ -32,7 +32,7 @@ public class ModuleLoadTest {
         Method versionCode = ModuleHost.method(Version.class, "getVersionCode");
         ModuleHost host = ModuleHost.start(path);
 
-        assertEquals(path, Settings.packageName);
+        assertEquals(path, Settings.modulePath);
         assertEquals(ModuleHost.PACKAGE, Settings.currentTheme);
         assertFalse(Settings.hookFailed);
         // Global and late modules are in; the package-keyed ones wait for their package.
