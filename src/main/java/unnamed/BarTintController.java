@@ -151,7 +151,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		barSettings.addObserver(this);
 		themeHelper = ColorManager.getInstance(activity, ColorSource.Default);
 		themeHelper.addListener(this);
-		tintVisible = !(Settings.debugEnabled & barSettings.customImWindow);
+		tintVisible = !(Settings.imeShown & barSettings.customImWindow);
 		activityClassName = activity.getClass().getName();
 		if (actionBarContainer instanceof FrameLayout)
 		{
@@ -325,9 +325,9 @@ public final class BarTintController implements ChangeCallback, StateListener
 				{
 					sendNav = 1;
 				}
-				// With a custom IM window, debug on and tint visible, the bar color is not sent
-				// unless the task color is locked.
-				if (!taskColorLocked && barSettings.customImWindow && Settings.debugEnabled && Settings.debugEnabled == tintVisible)
+				// With a custom IM window, the input method shown and tint visible, the bar color is not
+				// sent unless the task color is locked.
+				if (!taskColorLocked && barSettings.customImWindow && Settings.imeShown && Settings.imeShown == tintVisible)
 				{
 					sendNav = 0;
 				}

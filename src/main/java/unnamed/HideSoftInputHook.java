@@ -13,7 +13,7 @@ final class HideSoftInputHook extends ObservedHook {
 		if (result) {
 
 			// Clear the flag once the hooked call returns true
-			Settings.debugEnabled = false;
+			Settings.imeShown = false;
 		}
 
 	}

@@ -21,9 +21,9 @@ final class ImeHiddenReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // State is updated before the notifier runs, so it sees the tint hidden and debug off.
+        // State is updated before the notifier runs, so it sees the input method hidden.
         this.tintEvent.visible = false;
-        Settings.debugEnabled = false;
+        Settings.imeShown = false;
         this.tintEvent.notifier.run();
     }
 }

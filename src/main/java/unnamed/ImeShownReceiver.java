@@ -21,9 +21,9 @@ final class ImeShownReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // State is updated before the notifier runs, so it sees the tint visible and debug on.
+        // State is updated before the notifier runs, so it sees the input method shown.
         this.tintEvent.visible = true;
-        Settings.debugEnabled = true;
+        Settings.imeShown = true;
         this.tintEvent.notifier.run();
     }
 }

@@ -13,7 +13,7 @@ public final class Settings {
     public static Context appContext;
     public static DisplayMetrics displayMetrics;
     public static String modulePath;
-    public static boolean debugEnabled;
+    public static boolean imeShown;
     public static int chargeState;
     /**
      * Set by HookSet.install when a critical module fails to hook.

@@ -12,7 +12,7 @@ final class ShowSoftInputHook extends ObservedHook {
 	protected final void afterHook(HookParam param) {
 		// The original result must be a non-null Boolean. Unboxing fails otherwise.
 		if ((Boolean) param.methodParam.getResult()) {
-			Settings.debugEnabled = true;
+			Settings.imeShown = true;
 		}
 	}
 }

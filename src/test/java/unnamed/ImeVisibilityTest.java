@@ -34,14 +34,14 @@ public class ImeVisibilityTest {
         idle();
         assertTrue(keyboard.isInputViewShown());
         assertEquals(1, sent(2).size());
-        assertTrue(Settings.debugEnabled);
+        assertTrue(Settings.imeShown);
         assertEquals(Collections.emptyList(), sent(6));
 
         ModuleHost.call(hide, keyboard);
         ModuleHost.call(hide, keyboard);
         idle();
         assertEquals(1, sent(1).size());
-        assertFalse(Settings.debugEnabled);
+        assertFalse(Settings.imeShown);
         // Hidden: the saved colour goes back to the navigation bar.
         assertEquals(Arrays.asList(0xFF009688), sent(6));
     }
