@@ -12,7 +12,7 @@ final class ActivityFocusHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		final Activity activity = (Activity) param.methodParam.thisObject;
+		final Activity activity = (Activity) param.param.thisObject;
 	    final BarTintController controller = BarTintController.getForActivity(activity);
 	    if (controller == null || controller.activity != activity)
 	        return;

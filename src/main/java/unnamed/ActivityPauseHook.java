@@ -12,7 +12,7 @@ final class ActivityPauseHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		final Activity activity = (Activity) param.methodParam.thisObject;
+		final Activity activity = (Activity) param.param.thisObject;
 	    final BarTintController controller = BarTintController.getForActivity(activity);
 	    // Ignores controllers that belong to another activity, so destroying one activity leaves a
 	    // shared controller's state untouched.

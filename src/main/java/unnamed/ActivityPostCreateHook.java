@@ -12,7 +12,7 @@ final class ActivityPostCreateHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		final Activity activity = (Activity) param.methodParam.thisObject;
+		final Activity activity = (Activity) param.param.thisObject;
 	    BarTintController controller = BarTintController.getForActivity(activity);
 	    // Only the activity that owns the controller changes its mode. Other activities reaching
 	    // the same controller are ignored.

@@ -14,7 +14,7 @@ final class ActivityResumeHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		Activity activity = (Activity) param.methodParam.thisObject;
+		Activity activity = (Activity) param.param.thisObject;
 	    BarTintController controller = BarTintController.getForActivity(activity);
 	    // An existing controller only refreshes when this activity owns it. In either case no
 	    // colour reset follows.

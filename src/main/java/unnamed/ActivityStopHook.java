@@ -12,7 +12,7 @@ final class ActivityStopHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		final Activity activity = (Activity) param.methodParam.thisObject;
+		final Activity activity = (Activity) param.param.thisObject;
 	    final BarTintController controller = BarTintController.getForActivity(activity);
 	    // Only the owning activity's controller is switched to mode 8.
 	    if (controller == null || controller.activity != activity)

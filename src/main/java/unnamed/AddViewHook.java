@@ -24,7 +24,7 @@ final class AddViewHook extends ObservedHook {
 	    }
 	    if (!TintSettings.getInstance(null).guardBackground)
 	        return;
-	    final ViewGroup thisObject = (ViewGroup) param.methodParam.thisObject;
+	    final ViewGroup thisObject = (ViewGroup) param.param.thisObject;
 	    BarTintController controller = BarTintController.getForView(thisObject);
 	    if (controller == null || controller.decorView != thisObject)
 	        return;

@@ -14,7 +14,7 @@ final class BackgroundDrawableHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		final View v = (View) param.methodParam.thisObject;
+		final View v = (View) param.param.thisObject;
         Drawable bg = (Drawable) param.getArg(0);
         // A null background on the holder view becomes a transparent ColorDrawable(0), so the
         // holder always has a drawable.

@@ -21,7 +21,7 @@ final class ContextInitHook extends ObservedHook {
 		// Guards against re-entry: getApplicationContext can construct contexts that come back
 		// into this hook. The flag is reset on both paths.
 		if (inContext) return;
-		Context thisObject = (Context) param.methodParam.thisObject;
+		Context thisObject = (Context) param.param.thisObject;
 		Context context = null;
 		TintSettings sbt = null;
         try

@@ -15,7 +15,7 @@ final class FloatingWindowHook extends ObservedHook {
 
     @Override
     protected final void beforeHook(HookParam param) {
-        Window window = (Window) param.methodParam.thisObject;
+        Window window = (Window) param.param.thisObject;
         int width = ((Integer) param.getArg(0)).intValue();
         int height = ((Integer) param.getArg(1)).intValue();
         BarTintController tintController;

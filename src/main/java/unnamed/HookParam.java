@@ -8,12 +8,10 @@ import de.robv.android.xposed.XC_MethodHook;
  */
 public final class HookParam {
 	public final XC_MethodHook.MethodHookParam param;
-	public final XC_MethodHook.MethodHookParam methodParam;
 
 	public HookParam(XC_MethodHook.MethodHookParam param) {
 		super();
 		this.param = param;
-		this.methodParam = param;
 	}
 
 	public final Object getArg(int index) {

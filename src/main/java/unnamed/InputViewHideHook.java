@@ -16,13 +16,13 @@ final class InputViewHideHook extends ObservedHook {
 	protected final void beforeHook(HookParam param) {
 		// The state is captured before the call so that afterHook broadcasts only on a
 		// shown-to-hidden transition.
-		wasShown = ((InputMethodService) param.methodParam.thisObject).isInputViewShown();
+		wasShown = ((InputMethodService) param.param.thisObject).isInputViewShown();
 		
 	}
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		InputMethodService ims = (InputMethodService) param.methodParam.thisObject;
+		InputMethodService ims = (InputMethodService) param.param.thisObject;
 		if (!ims.isInputViewShown() && wasShown)
 		{
 			TintSettings.sendBroadcastSafe(ims, new ActionIntent(1));

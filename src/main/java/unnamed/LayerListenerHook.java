@@ -25,7 +25,7 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
     @Override
     protected final void beforeHook(HookParam param) {
         // Setup runs again only when a different group is hooked.
-        ViewGroup group = (ViewGroup) param.methodParam.thisObject;
+        ViewGroup group = (ViewGroup) param.param.thisObject;
         if (group != this.owner.rootGroup) {
             this.owner.rootGroup = group;
             Context context = owner.rootGroup.getContext().getApplicationContext();

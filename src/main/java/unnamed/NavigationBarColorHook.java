@@ -12,7 +12,7 @@ final class NavigationBarColorHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-        Window window = (Window) param.methodParam.thisObject;
+        Window window = (Window) param.param.thisObject;
         final BarTintController controller = BarTintController.getForWindow(window);
         if (controller == null || controller.window != window)
             return;

@@ -23,7 +23,7 @@ final class OverlayDrawHook extends ObservedHook {
 
   @Override
   protected final void afterHook(HookParam param) {
-    ViewGroup view = (ViewGroup) param.methodParam.thisObject;
+    ViewGroup view = (ViewGroup) param.param.thisObject;
     Window window = ViewWindowHelper.getWindow(view);
     // Throws only when assertions are enabled for DecorViewHooks.
     if (!sAssertionsEnabled && window == null) {

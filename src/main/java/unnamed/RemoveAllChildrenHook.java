@@ -15,7 +15,7 @@ final class RemoveAllChildrenHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		ViewGroup viewgroup = (ViewGroup) param.methodParam.thisObject;
+		ViewGroup viewgroup = (ViewGroup) param.param.thisObject;
 		// remove from the end so that removals do not shift the remaining indices
         for (int i = viewgroup.getChildCount() - 1; i >= 0; i--)
         {

@@ -11,7 +11,7 @@ final class RemoveViewAtHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		ViewGroup viewgroup = (ViewGroup) param.methodParam.thisObject;
+		ViewGroup viewgroup = (ViewGroup) param.param.thisObject;
         int index = (int) param.getArg(0);
         View child = viewgroup.getChildAt(index);
         // An out-of-range index gives no child, so nothing is removed. The original call is still

@@ -13,7 +13,7 @@ final class RemoveViewHook extends ObservedHook {
 	    // Only runs while guardBackground is on, and only for the controller's decor view.
 	    if (!TintSettings.getInstance(null).guardBackground)
 	        return;
-	    final View thisObject = (View) param.methodParam.thisObject;
+	    final View thisObject = (View) param.param.thisObject;
 	    final View child = (View) param.getArg(0);
 	    BarTintController controller = BarTintController.getForView(thisObject);
 	    if (controller == null || controller.decorView != thisObject)

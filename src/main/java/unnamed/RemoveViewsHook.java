@@ -11,7 +11,7 @@ final class RemoveViewsHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		ViewGroup viewgroup = (ViewGroup) param.methodParam.thisObject;
+		ViewGroup viewgroup = (ViewGroup) param.param.thisObject;
         int start = (int) param.getArg(0);
         // The count is clamped to the child count. Example: start 2, count 3, 4 children gives end
         // 4, removing indices 3 then 2.

@@ -12,7 +12,7 @@ final class RootViewIdHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		View view = (View) param.methodParam.thisObject;
+		View view = (View) param.param.thisObject;
 		int mContentId = TintSettings.getContentId(view.getContext());
 	    // Only the content view triggers a recalculation. A content id of 0 is excluded, so views
 	    // without that id never match.

@@ -11,7 +11,7 @@ final class ShowSoftInputHook extends ObservedHook {
 	@Override
 	protected final void afterHook(HookParam param) {
 		// The original result must be a non-null Boolean. Unboxing fails otherwise.
-		if ((Boolean) param.methodParam.getResult()) {
+		if ((Boolean) param.param.getResult()) {
 			Settings.imeShown = true;
 		}
 	}

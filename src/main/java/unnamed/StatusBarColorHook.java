@@ -12,7 +12,7 @@ final class StatusBarColorHook extends ObservedHook {
 
 	@Override
 	protected final void beforeHook(HookParam param) {
-		Window window = (Window) param.methodParam.thisObject;
+		Window window = (Window) param.param.thisObject;
         int vis = (int) param.getArg(0);
         BarTintController controller = BarTintController.getForWindow(window);
         if (controller != null && controller.window == window) {

@@ -13,7 +13,7 @@ final class SystemUiVisibilityHook extends ObservedHook {
     protected final void beforeHook(HookParam param) {
         // hostObject is recorded even when colouring is off.
         TintSettings settings = TintSettings.getInstance(null);
-        this.owner.hostObject = param.methodParam.thisObject;
+        this.owner.hostObject = param.param.thisObject;
         if (settings.isColouringEnabled()) {
             int systemUiVisibility, jsonOriginal;
             // The argument positions depend on the SDK: 0 and 3 from SDK 24, otherwise 0 and 1.

@@ -28,7 +28,7 @@ final class TintListenerHook extends ObservedHook implements ChangeCallback,
     /* Initializes the tinter when the hooked view changes. */
     @Override
     protected final void afterHook(HookParam param) {
-        View screen = (View) param.methodParam.thisObject;
+        View screen = (View) param.param.thisObject;
         // Setup runs again only when a different view is hooked.
         if (screen != owner.hostView) {
             owner.hostView = screen;

@@ -20,7 +20,7 @@ final class ToastShowHook extends ObservedHook {
 
     @Override
     protected final void beforeHook(HookParam param) {
-        Toast toast = ((Toast) param.methodParam.thisObject);
+        Toast toast = ((Toast) param.param.thisObject);
         View toastView = toast.getView();
         // A toast with no view is left as it is.
         if (toastView != null) {

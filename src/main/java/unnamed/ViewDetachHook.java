@@ -12,7 +12,7 @@ final class ViewDetachHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		View view = (View) param.methodParam.thisObject;
+		View view = (View) param.param.thisObject;
 		BarTintController controller = BarTintController.getForView(view);
 		// Only the controller's own decor view is considered. Child views that share the
 		// controller are ignored.

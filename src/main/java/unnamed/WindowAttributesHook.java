@@ -13,7 +13,7 @@ final class WindowAttributesHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-		final Window window = (Window) param.methodParam.thisObject;
+		final Window window = (Window) param.param.thisObject;
 	    final BarTintController controller = BarTintController.getForWindow(window);
 	    // Re-applies insets after every attribute change on the window that owns the controller.
 	    // The new attributes themselves are not inspected.

@@ -16,7 +16,7 @@ final class WindowFlagsHook extends ObservedHook {
         int maskVal = (int) param.getArg(1);
         final int noLimitFlag = 0x200;
         final int otherFlag = 0x00010100;
-        final Window window = (Window) param.methodParam.thisObject;
+        final Window window = (Window) param.param.thisObject;
         final BarTintController controller = BarTintController.getForWindow(window);
         if (controller == null || controller.window != window)
             return;
@@ -57,7 +57,7 @@ final class WindowFlagsHook extends ObservedHook {
 
 	@Override
 	protected final void afterHook(HookParam param) {
-        Window mWindow = (Window) param.methodParam.thisObject;
+        Window mWindow = (Window) param.param.thisObject;
         BarTintController controller = BarTintController.getForWindow(mWindow);
         if (controller == null || controller.window != mWindow)
             return;

@@ -13,8 +13,8 @@ final class XposedFieldFilter extends ObservedHook {
 
     @Override
     protected final void beforeHook(HookParam param) {
-        if (param.methodParam.thisObject instanceof Field) {
-            Field field = (Field) param.methodParam.thisObject;
+        if (param.param.thisObject instanceof Field) {
+            Field field = (Field) param.param.thisObject;
             String className = field.getDeclaringClass().getName();
             String fieldName = field.getName();
             if ((className.equals(StringTable.getString(17)) && fieldName.equals(HookedMethodNames.getName(3)))
