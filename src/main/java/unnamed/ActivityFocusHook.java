@@ -18,8 +18,8 @@ final class ActivityFocusHook extends ObservedHook {
 	        return;
 	    // Stores the focus argument before the original method runs. On gaining focus, the tints
 	    // are touched and re-applied at once.
-	    controller.attached = (Boolean) param.getArg(0);
-	    if (controller.attached) {
+	    controller.focused = (Boolean) param.getArg(0);
+	    if (controller.focused) {
 	        controller.navTint.setForced(true);
 	        controller.navColorSignal.setForced(true);
           controller.statusTint.setForced(true);

@@ -22,7 +22,7 @@ final class ActivityPauseHook extends ObservedHook {
 	    controller.setState(7);
 	    controller.delayedTint.touch(true);
 	    controller.tintWatcher.touch(true);
-	    controller.hideRunnable.touch(true);
+	    controller.statusColorUpdater.touch(true);
 	    controller.navColorTask.touch(true);
 		
 	}

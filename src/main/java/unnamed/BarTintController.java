@@ -38,10 +38,10 @@ public final class BarTintController implements ChangeCallback, StateListener
 	ArrayList statusBarExtraViews;
 	public boolean tintActive;
 	public boolean statusBarOverlay;
-	public boolean layoutDirty;
+	public boolean sampleTop;
 	private boolean translucentNavigation;
 	boolean fixStatusOverlap;
-	public boolean statusTintEnabled;
+	public boolean navBarOverlay;
 	public boolean marginsAdjusted;
 	boolean taskColorLocked;
 	public View statusBarView;
@@ -49,21 +49,21 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public ArrayList contentViews;
 	private NavigationScrim navScrim;
 	private StatusScrim statusScrim;
-	public boolean navTintSet;
+	public boolean skipNextDraw;
 	public boolean navHelperActive;
-	public boolean insetsDirty;
+	public boolean sampleBottom;
 	public int state;
 	private View actionBarView;
 	public boolean colorsProvided;
-	public boolean statusBarDrawn;
+	public boolean noLimitsCleared;
 	private boolean fixNavOverlap;
-	public boolean taskDescriptionEnabled;
+	public boolean framesReported;
 	private boolean statusHelperActive;
 	private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new LayoutListener(this, (byte) 0);
 	final ColorTask navColorTask = new ColorTask(this, 500);
 	public final RefreshTask delayedTint = new RefreshTask(this, 100);
 	public final DelayedRefresh tintWatcher = new DelayedRefresh(this, 500);
-	public final StatusBarColorUpdater hideRunnable = new StatusBarColorUpdater(this, 500);
+	public final StatusBarColorUpdater statusColorUpdater = new StatusBarColorUpdater(this, 500);
 	public final DefaultStateColor statusTint = new DefaultStateColor(-16777216);
 	public final AlwaysValidStateColor statusColorSignal = new AlwaysValidStateColor(-1);
 	public final OpaqueStateColor navTint = new OpaqueStateColor(-16777216);
@@ -79,8 +79,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public Rect visibleRect = new Rect();
 	boolean tintVisible = true;
 	private Set handledViews = new HashSet<>();
-	public SamplingBuffers colorStateHelper = new SamplingBuffers(this, (byte) 0);
-	public boolean attached = true;
+	public SamplingBuffers samplingBuffers = new SamplingBuffers(this, (byte) 0);
+	public boolean focused = true;
 	public final Window window;
 	public final Activity activity;
 	public final ViewGroup decorView;
@@ -93,7 +93,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public final int navBarId;
 	View contentView;
 	View actionBarContainer;
-	private final ColorManager themeHelper;
+	private final ColorManager colorManager;
 	private final String activityClassName;
 
 	public BarTintController(ViewGroup input)
@@ -149,8 +149,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 			delayedTint.setInterval(50);
 		}
 		barSettings.addObserver(this);
-		themeHelper = ColorManager.getInstance(activity, ColorSource.Default);
-		themeHelper.addListener(this);
+		colorManager = ColorManager.getInstance(activity, ColorSource.Default);
+		colorManager.addListener(this);
 		tintVisible = !(Settings.imeShown & barSettings.customImWindow);
 		activityClassName = activity.getClass().getName();
 		if (actionBarContainer instanceof FrameLayout)
@@ -688,7 +688,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		actionBarContainer.getGlobalVisibleRect(visibleRect);
 	}
 
-	public void setNavTintEnabled(boolean immediate)
+	public void refreshNavBroadcast(boolean immediate)
 	{
 		if (state < 7)
 		{
@@ -743,7 +743,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			// (0x8000000) that is neither tracked nor covered by colourAll.
 			if (barSettings.colourNavBarIcon && ((windowParams.flags & 0x8000000) != 0 && !barSettings.colourAll && !translucentNavigation ? 1 : 0) == 0)
 			{
-				navColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
+				navColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, samplingBuffers.hsvScratch));
 			}
 			else
 			{
@@ -836,13 +836,13 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// set and every other flag is left untouched.
 		WindowFlagsHelper.setFlags(window, -2130706432, -2130706432);
 		WindowColorHelper.setStatusBarColor(window, -16777216);
-		WindowColorHelper.setBarColor(window, -16777216);
+		WindowColorHelper.setNavigationBarColor(window, -16777216);
 		findBarViews();
 		// 0x200 is FLAG_LAYOUT_NO_LIMITS. It is cleared only when fixNoLimitsLayout is set, and
-		// statusBarDrawn records that.
+		// noLimitsCleared records that.
 		if ((windowParams.flags & 0x200) != 0 && barSettings.fixNoLimitsLayout)
 		{
-			statusBarDrawn = true;
+			noLimitsCleared = true;
 			WindowFlagsHelper.setFlags(window, 0, 512);
 		}
 		onApplyInsets(false, null, false);
@@ -889,7 +889,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		}
 	}
 
-	public void setStatusVisible(boolean immediate)
+	public void refreshStatusBroadcast(boolean immediate)
 	{
 		if (state < 7)
 		{
@@ -1251,7 +1251,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			// The same rule applies to a requested translucent status bar (0x4000000).
 			if (barSettings.colourStatusBarIcon && ((windowParams.flags & 0x4000000) != 0 && !barSettings.colourAll && !translucentStatus ? 1 : 0) == 0)
 			{
-				statusColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, colorStateHelper.hsvScratch));
+				statusColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, samplingBuffers.hsvScratch));
 			}
 			else
 			{
@@ -1296,8 +1296,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 			}
 		}
 		// Requests accumulate across calls and are not cleared here.
-		layoutDirty |= top;
-		insetsDirty |= bottom;
+		sampleTop |= top;
+		sampleBottom |= bottom;
 		// The watcher runs only while tint is active.
 		tintWatcher.touch(!tintActive);
 		if (tintActive && redraw)
@@ -1333,7 +1333,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener);
 		}
 		barSettings.observers.remove(this);
-		themeHelper.listeners.remove(this);
+		colorManager.listeners.remove(this);
 		// Clearing the tag makes getForView return null for this decor view.
 		decorView.setTag(TAG_KEY, null);
 		tintActive = false;
@@ -1387,7 +1387,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// + 1 - 9 = 64, and the limit is 72. The int casts truncate.
 		topEdge.set(0, 0, width, (int) (5.0F * Settings.displayMetrics.density));
 		topEdge.shift(0, (int) (height + 1 - Settings.displayMetrics.density * 3.0F));
-		topEdge.unusedFlag = height;
+		topEdge.barHeight = height;
 		Settings.screenRect.set(0, 0, width, height);
 	}
 

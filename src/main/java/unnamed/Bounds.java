@@ -10,7 +10,7 @@ public final class Bounds {
     public int right;
     public final Side side;
     public int top;
-    public int unusedFlag;
+    public int barHeight;
 
     public Bounds(Side bar) {
         side = bar;

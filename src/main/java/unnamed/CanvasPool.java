@@ -10,10 +10,10 @@ public final class CanvasPool {
     private static CanvasPool sPool;
     private static final Object sPoolLock = new Object();
     private static int sPoolSize = 0;
-    private FilteringCanvas landscapeDrawable;
+    private FilteringCanvas landscapeCanvas;
     private CanvasPool nextPooled;
-    private FilteringCanvas portraitDrawable;
-    public FilteringCanvas drawable;
+    private FilteringCanvas portraitCanvas;
+    public FilteringCanvas canvas;
 
     private static CanvasPool obtainPooled() {
         CanvasPool pool;
@@ -41,35 +41,35 @@ public final class CanvasPool {
         CanvasPool pool = obtainPooled();
         int bitmapHeight = helper.height();
         if (width < height) {
-            if (pool.portraitDrawable == null || pool.portraitDrawable.bitmap.getHeight() != bitmapHeight) {
+            if (pool.portraitCanvas == null || pool.portraitCanvas.bitmap.getHeight() != bitmapHeight) {
                 bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
                 bitmap.setHasAlpha(true);
                 bitmap.setDensity(density);
-                if (pool.portraitDrawable != null) {
-                    pool.portraitDrawable.setBitmap(bitmap);
+                if (pool.portraitCanvas != null) {
+                    pool.portraitCanvas.setBitmap(bitmap);
                 } else {
-                    pool.portraitDrawable = new FilteringCanvas(bitmap, context);
+                    pool.portraitCanvas = new FilteringCanvas(bitmap, context);
                 }
             }
-            pool.drawable = pool.portraitDrawable;
+            pool.canvas = pool.portraitCanvas;
         } else {
-            if (pool.landscapeDrawable == null || pool.landscapeDrawable.bitmap.getHeight() != bitmapHeight) {
+            if (pool.landscapeCanvas == null || pool.landscapeCanvas.bitmap.getHeight() != bitmapHeight) {
                 bitmap = Bitmap.createBitmap(width, bitmapHeight, Bitmap.Config.ARGB_8888);
                 bitmap.setHasAlpha(true);
                 bitmap.setDensity(density);
-                if (pool.landscapeDrawable != null) {
-                    pool.landscapeDrawable.setBitmap(bitmap);
+                if (pool.landscapeCanvas != null) {
+                    pool.landscapeCanvas.setBitmap(bitmap);
                 } else {
-                    pool.landscapeDrawable = new FilteringCanvas(bitmap, context);
+                    pool.landscapeCanvas = new FilteringCanvas(bitmap, context);
                 }
             }
-            pool.drawable = pool.landscapeDrawable;
+            pool.canvas = pool.landscapeCanvas;
         }
 
-        pool.drawable.drawIndex = width;
-        pool.drawable.state = helper;
-        pool.drawable.translateTo(0.0F, helper.top);
-        FilteringCanvas obtained = pool.drawable;
+        pool.canvas.width = width;
+        pool.canvas.bounds = helper;
+        pool.canvas.translateTo(0.0F, helper.top);
+        FilteringCanvas obtained = pool.canvas;
         return pool;
     }
 
@@ -78,9 +78,9 @@ public final class CanvasPool {
      * collection, and its bitmaps are not recycled.
      */
     public final void recycle() {
-        if (drawable != null) {
-            drawable.reset();
-            drawable = null;
+        if (canvas != null) {
+            canvas.reset();
+            canvas = null;
         }
 
         synchronized (sPoolLock) {

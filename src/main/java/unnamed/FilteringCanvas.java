@@ -10,26 +10,26 @@ import android.graphics.Rect;
  * Once passed in, the bitmap belongs to this canvas: replacing it through setBitmap recycles it.
  */
 public final class FilteringCanvas extends Canvas {
-    public boolean active;
-    public Bounds state;
-    public int drawIndex;
+    public boolean ignoreScrollView;
+    public Bounds bounds;
+    public int width;
     private float pendingX;
     private boolean skipped;
     private float lastY;
     public int frameCount;
     public boolean pending;
-    public boolean locked;
-    public boolean cleared;
+    public boolean animationTracking;
+    public boolean transientState;
     public Bitmap bitmap;
-    public int primaryColor = 0xFFFFFFFF;
-    public int secondaryColor = 0xFFFFFFFF;
-    public boolean dirty;
+    public int statusBarBackgroundId = 0xFFFFFFFF;
+    public int navigationBarBackgroundId = 0xFFFFFFFF;
+    public boolean animated;
 
     public FilteringCanvas(Bitmap bmp, Context context) {
         super(bmp);
         bitmap = bmp;
-        primaryColor = TintSettings.getStatusBarBackgroundId(context);
-        secondaryColor = TintSettings.getNavigationBarBackgroundId(context);
+        statusBarBackgroundId = TintSettings.getStatusBarBackgroundId(context);
+        navigationBarBackgroundId = TintSettings.getNavigationBarBackgroundId(context);
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class FilteringCanvas extends Canvas {
         this.frameCount = 0;
         this.pending = false;
         this.skipped = false;
-        this.cleared = false;
-        this.dirty = false;
+        this.transientState = false;
+        this.animated = false;
         bitmap.eraseColor(0);
     }
 

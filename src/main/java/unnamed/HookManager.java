@@ -41,7 +41,7 @@ public abstract class HookManager {
         return null;
     }
 
-    public abstract void onUnload();
+    public abstract void registerModules();
 
     /**
      * A null packageName puts the module in the global list. Otherwise it replaces any module

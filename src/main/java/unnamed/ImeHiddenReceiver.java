@@ -5,25 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ImeHiddenReceiver extends BroadcastReceiver {
-    private ColorManager tintEvent;
+    private ColorManager manager;
 
-    private ImeHiddenReceiver(ColorManager tintEvent) {
+    private ImeHiddenReceiver(ColorManager manager) {
         super();
-        this.tintEvent = tintEvent;
+        this.manager = manager;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ImeHiddenReceiver(ColorManager tintEvent, byte unused) {
-        this(tintEvent);
+    ImeHiddenReceiver(ColorManager manager, byte unused) {
+        this(manager);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         // State is updated before the notifier runs, so it sees the input method hidden.
-        this.tintEvent.visible = false;
+        this.manager.visible = false;
         Settings.imeShown = false;
-        this.tintEvent.notifier.run();
+        this.manager.notifier.run();
     }
 }

@@ -5,25 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ImeShownReceiver extends BroadcastReceiver {
-    private ColorManager tintEvent;
+    private ColorManager manager;
 
-    private ImeShownReceiver(ColorManager tintEvent) {
+    private ImeShownReceiver(ColorManager manager) {
         super();
-        this.tintEvent = tintEvent;
+        this.manager = manager;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    ImeShownReceiver(ColorManager tintEvent, byte unused) {
-        this(tintEvent);
+    ImeShownReceiver(ColorManager manager, byte unused) {
+        this(manager);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         // State is updated before the notifier runs, so it sees the input method shown.
-        this.tintEvent.visible = true;
+        this.manager.visible = true;
         Settings.imeShown = true;
-        this.tintEvent.notifier.run();
+        this.manager.notifier.run();
     }
 }

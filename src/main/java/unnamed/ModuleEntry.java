@@ -21,8 +21,8 @@ public final class ModuleEntry extends HookManager {
 
 	@Override
 	public final void onLoad() {
-		// The helpers are warmed up and the bitmaps are loaded here, before onUnload registers the
-		// hook modules.
+		// The helpers are warmed up and the bitmaps are loaded here, after registerModules has
+		// registered the hook modules.
 		WindowColorHelper.warmUp();
 		ViewWindowHelper.warmUp();
 		ViewFlagHelper.warmUp();
@@ -39,7 +39,7 @@ public final class ModuleEntry extends HookManager {
 	}
 
 	@Override
-	public final void onUnload() {
+	public final void registerModules() {
 		NamedClass[] frameworks = this.globalHooks;
 		// Each of these loops visits only index 0, and each array holds exactly one entry.
 		for(int i = 0; i <= 0; i++) {

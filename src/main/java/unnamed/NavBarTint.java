@@ -25,18 +25,18 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     public boolean ready = true;
     public View targetView;
     public final ViewGroup viewGroup;
-    public Bounds edgeHelper = new Bounds(Side.BOTTOM);
-    public int counter;
+    public Bounds edgeBounds = new Bounds(Side.BOTTOM);
+    public int contrastColor;
     public Drawable fallbackDrawable;
     private final TintSettings settings;
     public boolean pendingRedraw;
-    public int pendingCount;
+    public int sampledColor;
     public ColorDrawable colorDrawable;
     public final Context context;
     public float[] hsvColor = new float[3];
     private boolean attached;
-    public Histogram colorCache = new Histogram(9);
-    public boolean enabledFlag;
+    public Histogram palette = new Histogram(9);
+    public boolean skipNextDraw;
 
     /**
      * Registers for window attach, settings changes and IME visibility. tintEnabled starts true
@@ -114,11 +114,11 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
 
     @Override
     public final void onStateChanged(TintSettings source) {
-        // tintEnabled is refreshed even while detached. Only resetting pendingCount and reapplying
+        // tintEnabled is refreshed even while detached. Only resetting sampledColor and reapplying
         // waits for attachment.
         tintEnabled = !settings.isColouringEnabled() || !settings.customImWindow || !settings.compatibleIme ? false : true;
         if (attached) {
-            pendingCount = 0;
+            sampledColor = 0;
             applyTint();
         }
     }

@@ -36,46 +36,46 @@ final class OverlayDrawHook extends ObservedHook {
       if (navBarTint != null) {
         Canvas canvas = (Canvas) param.getArg(0);
         // skip the draw caused by our own offscreen render
-        if (navBarTint.enabledFlag) {
+        if (navBarTint.skipNextDraw) {
           // Clearing here means only the single draw triggered by the offscreen render below is
           // skipped.
-          navBarTint.enabledFlag = false;
-        } else if (navBarTint.pendingRedraw && !navBarTint.edgeHelper.isEmpty()) {
+          navBarTint.skipNextDraw = false;
+        } else if (navBarTint.pendingRedraw && !navBarTint.edgeBounds.isEmpty()) {
           int color = 0;
           int width = canvas.getWidth();
           int height = canvas.getHeight();
           // The pooled canvas must go back through recycle once sampled.
-          CanvasPool pool = CanvasPool.obtain(navBarTint.context, canvas.getDensity(), width, height, navBarTint.edgeHelper);
-          FilteringCanvas drawable = pool.drawable;
+          CanvasPool pool = CanvasPool.obtain(navBarTint.context, canvas.getDensity(), width, height, navBarTint.edgeBounds);
+          FilteringCanvas offscreen = pool.canvas;
           // Set before drawing so the nested draw this call triggers returns early.
-          navBarTint.enabledFlag = true;
-          navBarTint.viewGroup.draw(drawable);
+          navBarTint.skipNextDraw = true;
+          navBarTint.viewGroup.draw(offscreen);
           // Samples bitmap row 0. A result of 0 counts as transparent and leaves the stored colour
           // unchanged.
-          TintSettings.computePalette(drawable.bitmap, 0, navBarTint.colorCache);
-          color = navBarTint.colorCache.colour;
+          TintSettings.computePalette(offscreen.bitmap, 0, navBarTint.palette);
+          color = navBarTint.palette.colour;
           pool.recycle();
           boolean transparent = color == 0;
           // The contrasting icon colour is recomputed only when the sampled colour actually
           // changes.
-          if (!transparent && navBarTint.pendingCount != color) {
-            navBarTint.pendingCount = color;
+          if (!transparent && navBarTint.sampledColor != color) {
+            navBarTint.sampledColor = color;
             // With tinting off, the colour is painted directly onto the target view.
             if (!navBarTint.tintEnabled) {
-              navBarTint.colorDrawable.setColor(navBarTint.pendingCount);
+              navBarTint.colorDrawable.setColor(navBarTint.sampledColor);
               navBarTint.targetView.invalidate();
             }
 
-            navBarTint.counter = TintSettings.getContrastingIconColor(navBarTint.pendingCount, navBarTint.hsvColor);
+            navBarTint.contrastColor = TintSettings.getContrastingIconColor(navBarTint.sampledColor, navBarTint.hsvColor);
           }
 
           // While the keyboard is visible, the contrast colour is sent. With tinting on, the raw
           // colour is also broadcast.
           if (!transparent && navBarTint.imeVisible) {
-            navBarTint.imeNotifier.sendColor(Integer.valueOf(navBarTint.counter));
+            navBarTint.imeNotifier.sendColor(Integer.valueOf(navBarTint.contrastColor));
             if (navBarTint.tintEnabled) {
               ColorManager notifier = navBarTint.imeNotifier;
-              Integer newColor = navBarTint.pendingCount;
+              Integer newColor = navBarTint.sampledColor;
               if (newColor != null) {
                 Intent intent = new ActionIntent(4);
                 intent.putExtra("newColor", newColor);
@@ -100,8 +100,8 @@ final class OverlayDrawHook extends ObservedHook {
         Canvas canvas = (Canvas) param.getArg(0);
         tint.delayedTint.lastEventTime = System.currentTimeMillis();
         // skip the draw caused by our own offscreen render
-        if (tint.navTintSet) {
-          tint.navTintSet = false;
+        if (tint.skipNextDraw) {
+          tint.skipNextDraw = false;
         } else {
           // The canvas is saved and restored so the translate for the nav overlay does not leak.
           // Both nine-patch drawables are built once and cached statically, so later rect changes
@@ -131,16 +131,16 @@ final class OverlayDrawHook extends ObservedHook {
             canvas.restoreToCount(saveCount);
           }
 
-          // Samples only while a tint is pending and the controller is attached.
-          if (tint.tintActive && tint.attached) {
+          // Samples only while a tint is pending and the window has focus.
+          if (tint.tintActive && tint.focused) {
             tint.tintWatcher.touch(true);
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             // The canvas is sized to the top bar first and reused for the bottom bar after reset.
             CanvasPool pool = CanvasPool.obtain(tint.activity, canvas.getDensity(), width, height, tint.topEdge);
-            FilteringCanvas drawable = pool.drawable;
-            drawable.active = tint.barSettings.ignoreScrollView;
-            drawable.locked = tint.barSettings.animationTracking;
+            FilteringCanvas offscreen = pool.canvas;
+            offscreen.ignoreScrollView = tint.barSettings.ignoreScrollView;
+            offscreen.animationTracking = tint.barSettings.animationTracking;
             boolean statusCleared;
             int statusColor;
             boolean statusTransparent;
@@ -148,7 +148,7 @@ final class OverlayDrawHook extends ObservedHook {
             int statusTopColor;
             // Cached colours are reused while layout is clean and the status tint is valid. All
             // flags are false, so this pass does not prolong pending work.
-            if (!tint.layoutDirty && tint.statusTint.isValid()) {
+            if (!tint.sampleTop && tint.statusTint.isValid()) {
               statusColor = tint.statusTint.getExtraColor();
               statusTopColor = tint.statusTint.getFallbackColor();
               statusTransparent = false;
@@ -156,31 +156,31 @@ final class OverlayDrawHook extends ObservedHook {
               statusCleared = false;
             } else {
               // Marks the coming decor draw as our own so this hook skips it.
-              tint.navTintSet = true;
-              if (!tint.taskDescriptionEnabled) {
+              tint.skipNextDraw = true;
+              if (!tint.framesReported) {
                 ViewFlagHelper.setOpaqueFlag(tint.decorView);
               }
 
-              tint.decorView.draw(drawable);
+              tint.decorView.draw(offscreen);
               // The last row gives the main colour and row 0 gives the top colour. Example: a top
               // bar spanning 0 to 72 samples rows 71 and 0.
-              TintSettings.computePalette(drawable.bitmap, tint.topEdge.height() - 1, tint.colorStateHelper.statusPalette);
-              statusColor = tint.colorStateHelper.statusPalette.colour;
-              TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.navPalette);
-              statusTopColor = tint.colorStateHelper.navPalette.colour;
+              TintSettings.computePalette(offscreen.bitmap, tint.topEdge.height() - 1, tint.samplingBuffers.statusPalette);
+              statusColor = tint.samplingBuffers.statusPalette.colour;
+              TintSettings.computePalette(offscreen.bitmap, 0, tint.samplingBuffers.navPalette);
+              statusTopColor = tint.samplingBuffers.navPalette.colour;
               // A transparent status sample forces the nav side to re-sample too.
               statusTransparent = statusColor == 0;
 
               if (statusTransparent) {
-                tint.insetsDirty = true;
+                tint.sampleBottom = true;
               }
 
-              tint.hideRunnable.touch(!statusTransparent);
-              tint.taskDescriptionEnabled = drawable.frameCount != 0;
-              tint.hideRunnable.pending = drawable.pending;
-              tint.hideRunnable.mode = statusTopColor;
-              statusCleared = drawable.cleared;
-              statusDirty = drawable.dirty;
+              tint.statusColorUpdater.touch(!statusTransparent);
+              tint.framesReported = offscreen.frameCount != 0;
+              tint.statusColorUpdater.pending = offscreen.pending;
+              tint.statusColorUpdater.topColor = statusTopColor;
+              statusCleared = offscreen.transientState;
+              statusDirty = offscreen.animated;
             }
 
             boolean navOverlapping = tint.isNavBarTranslucent();
@@ -189,7 +189,7 @@ final class OverlayDrawHook extends ObservedHook {
             boolean navCleared;
             boolean navDirty;
             int navColor;
-            if (!tint.insetsDirty && tint.navTint.isValid()) {
+            if (!tint.sampleBottom && tint.navTint.isValid()) {
               navColor = tint.navTint.getExtraColor();
               navEdgeColor = tint.navTint.getFallbackColor();
               navTransparent = false;
@@ -201,17 +201,17 @@ final class OverlayDrawHook extends ObservedHook {
               if (!tint.bottomEdge.isEmpty() && (navOverlapping || tint.barSettings.discreteNavBar)) {
                 // Must be reset and retargeted before reuse, or the status region's state would
                 // carry over.
-                drawable.reset();
-                drawable.state = tint.bottomEdge;
-                drawable.translateTo(0.0f, (float) tint.bottomEdge.top);
-                tint.navTintSet = true;
-                if (!tint.taskDescriptionEnabled) {
+                offscreen.reset();
+                offscreen.bounds = tint.bottomEdge;
+                offscreen.translateTo(0.0f, (float) tint.bottomEdge.top);
+                tint.skipNextDraw = true;
+                if (!tint.framesReported) {
                   ViewFlagHelper.setOpaqueFlag(tint.decorView);
                 }
 
-                tint.decorView.draw(drawable);
-                TintSettings.computePalette(drawable.bitmap, 0, tint.colorStateHelper.bottomNavPalette);
-                int bottomNavColor = tint.colorStateHelper.bottomNavPalette.colour;
+                tint.decorView.draw(offscreen);
+                TintSettings.computePalette(offscreen.bitmap, 0, tint.samplingBuffers.bottomNavPalette);
+                int bottomNavColor = tint.samplingBuffers.bottomNavPalette.colour;
                 // Transparent if 0, a palette colour, or semi-transparent black while not
                 // overlapping.
                 navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !TintSettings.isSemiTransparentBlack(bottomNavColor)) ? false : true;
@@ -234,8 +234,8 @@ final class OverlayDrawHook extends ObservedHook {
                   // Row 0 supplies the main colour only when following nav; the last row supplies
                   // the edge colour.
                   navColor = !tint.barSettings.discreteNavBar ? statusColor : bottomNavColor;
-                  TintSettings.computePalette(drawable.bitmap, tint.bottomEdge.height() - 1, tint.colorStateHelper.bottomEdgePalette);
-                  navEdgeColor = tint.colorStateHelper.bottomEdgePalette.colour;
+                  TintSettings.computePalette(offscreen.bitmap, tint.bottomEdge.height() - 1, tint.samplingBuffers.bottomEdgePalette);
+                  navEdgeColor = tint.samplingBuffers.bottomEdgePalette.colour;
                 }
               } else {
                 navTransparent = statusTransparent;
@@ -244,15 +244,15 @@ final class OverlayDrawHook extends ObservedHook {
               }
 
               tint.navColorTask.touch(!navTransparent);
-              boolean taskDescriptionEnabled = tint.taskDescriptionEnabled;
+              boolean framesReported = tint.framesReported;
               // Accumulates: frames reported by either pass keep it enabled.
-              tint.taskDescriptionEnabled = drawable.frameCount != 0 | taskDescriptionEnabled;
-              tint.navColorTask.changed = drawable.pending;
-              navCleared = drawable.cleared;
-              navDirty = drawable.dirty;
+              tint.framesReported = offscreen.frameCount != 0 | framesReported;
+              tint.navColorTask.changed = offscreen.pending;
+              navCleared = offscreen.transientState;
+              navDirty = offscreen.animated;
             }
 
-            // Returned to the pool before colours are applied; drawable must not be used after
+            // Returned to the pool before colours are applied; offscreen must not be used after
             // this.
             pool.recycle();
             boolean dirty = !statusDirty && !navDirty ? false : true;
@@ -261,7 +261,7 @@ final class OverlayDrawHook extends ObservedHook {
             if (!statusTransparent) {
               // Colours are pushed only when layout is dirty; otherwise the cached solid values
               // stand.
-              if (tint.layoutDirty) {
+              if (tint.sampleTop) {
                 tint.statusTint.setExtraColor(statusColor);
                 tint.statusTint.setFallbackColor(statusTopColor);
                 boolean statusOverlapping = tint.isStatusBarTranslucent();
@@ -274,8 +274,8 @@ final class OverlayDrawHook extends ObservedHook {
                   chooseColor: {
                     if (!tint.barSettings.keepTransparentColor) {
                       if (statusOverlapping && !topDark && !currentDark) {
-                        float[] hsvTemp = tint.colorStateHelper.hsvTemp;
-                        float[] hsvTempAlt = tint.colorStateHelper.hsvTempAlt;
+                        float[] hsvTemp = tint.samplingBuffers.hsvTemp;
+                        float[] hsvTempAlt = tint.samplingBuffers.hsvTempAlt;
                         boolean similar;
                         if (!TintSettings.isTranslucent(statusTopColor) && !TintSettings.isTranslucent(currentColor)) {
                           Color.colorToHSV(statusTopColor, hsvTemp);
@@ -313,7 +313,7 @@ final class OverlayDrawHook extends ObservedHook {
                   // below 0.1 and the result is 0.
                   float statusFade = tint.barSettings.darkStatusBarBgFactor;
                   if (statusFade != 0.0f) {
-                    statusBarColor = TintSettings.darkenColor(statusBarColor, statusFade, tint.colorStateHelper.hsvScratch);
+                    statusBarColor = TintSettings.darkenColor(statusBarColor, statusFade, tint.samplingBuffers.hsvScratch);
                     useTopColor = statusFade < 0.1f && statusBarColor == 0;
                   }
 
@@ -326,11 +326,11 @@ final class OverlayDrawHook extends ObservedHook {
                 tint.setTaskColor(opaqueColor == -16777216 ? 0 : opaqueColor);
               }
             } else if (tint.hasWindowFlag(2) || !tint.statusTint.isValid()) {
-              tint.hideRunnable.trigger();
+              tint.statusColorUpdater.trigger();
             }
 
             if (!navTransparent) {
-              if (tint.insetsDirty) {
+              if (tint.sampleBottom) {
                 tint.navTint.setExtraColor(navColor);
                 tint.navTint.setFallbackColor(navEdgeColor);
                 if (!tint.navTint.isCustom() || !navOverlapping && tint.navTint.isDark()) {
@@ -346,7 +346,7 @@ final class OverlayDrawHook extends ObservedHook {
 
                   float navFade = tint.barSettings.darkNavBarBgFactor;
                   if (navFade != 0.0f) {
-                    navColor = TintSettings.darkenColor(navColor, navFade, tint.colorStateHelper.hsvScratch);
+                    navColor = TintSettings.darkenColor(navColor, navFade, tint.samplingBuffers.hsvScratch);
                     useEdgeColor = navFade < 0.1f && navColor == 0;
                   } else if (tint.barSettings.addNavbarMask && tint.navHelperActive && !tint.barSettings.keepTransparentColor) {
                     useEdgeColor = false;
@@ -364,13 +364,13 @@ final class OverlayDrawHook extends ObservedHook {
             // Dirty flags are cleared only when no further pass is pending, so the next draw
             // re-samples.
             if (!tint.tintActive) {
-              tint.insetsDirty = false;
-              tint.layoutDirty = false;
+              tint.sampleBottom = false;
+              tint.sampleTop = false;
             }
 
             tint.applyTintAll(false, true);
             // Frames were reported, so the delayed tint is rechecked with an interval of 100.
-            if (tint.taskDescriptionEnabled) {
+            if (tint.framesReported) {
               tint.delayedTint.setInterval(100);
             }
           }

@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class RefreshTask extends IntervalTimer {
     private final BarTintController owner;
-    public boolean stayVisible;
-    public boolean hideRequested;
+    public boolean topRequested;
+    public boolean bottomRequested;
 
     public RefreshTask(BarTintController owner, int interval) {
         super(interval);
@@ -17,10 +17,10 @@ public final class RefreshTask extends IntervalTimer {
     @Override
     protected final boolean onInterval(long time) {
         // Both requests are read and cleared before the redraw, so later events start afresh.
-        boolean top = stayVisible;
-        boolean bottom = hideRequested;
-        stayVisible = false;
-        hideRequested = false;
+        boolean top = topRequested;
+        boolean bottom = bottomRequested;
+        topRequested = false;
+        bottomRequested = false;
         BarTintController.updateTintStateNow(owner, true, top, bottom, false);
         return false;
     }

@@ -46,6 +46,6 @@ final class StatusBarColorHook extends ObservedHook {
             param.setResult(null);
         } else if (TintSettings.getInstance(null).syncNavigationbar &&
                 !TintSettings.isTranslucent(vis))
-            WindowColorHelper.setBarColor(window, vis);
+            WindowColorHelper.setNavigationBarColor(window, vis);
 	}
 }

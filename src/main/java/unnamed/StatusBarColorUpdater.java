@@ -2,7 +2,7 @@ package unnamed;
 
 public final class StatusBarColorUpdater extends IntervalTimer {
 	private BarTintController bar;
-	public int mode;
+	public int topColor;
 	public boolean pending;
 
 	public StatusBarColorUpdater(BarTintController bar, int ignored) {
@@ -24,10 +24,10 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 			int navColor = 0;
 			int statusBarColor;
 			int taskColor;
-			// In mode 0, if the flag is set, the background is translucent with nothing pending,
+			// With no top colour, if the flag is set, the background is translucent with nothing pending,
 			// the default colour is translucent, or the bar overlaps, then the status and task colors become 0.
 			// The navigation color may take the current controller's refer color.
-			if(this.mode == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isDark() || isOverlapping)) {
+			if(this.topColor == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isDark() || isOverlapping)) {
 				if(current != null && !this.bar.statusTint.isDark() && !TintSettings.isSemiTransparentBlack(backgroundColor)) {
 					navColor = current.statusTint.getReferColor();
 				}

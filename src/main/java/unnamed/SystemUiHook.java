@@ -57,12 +57,12 @@ final class SystemUiHook extends ObservedHook {
 
 			if (bc.statusBarOverlay != topOverlay) {
 				bc.statusBarOverlay = topOverlay;
-				bc.setStatusVisible(topOverlay);
+				bc.refreshStatusBroadcast(topOverlay);
 			}
 
-			if (bc.statusTintEnabled != bottomOverlay) {
-				bc.statusTintEnabled = bottomOverlay;
-				bc.setNavTintEnabled(bottomOverlay);
+			if (bc.navBarOverlay != bottomOverlay) {
+				bc.navBarOverlay = bottomOverlay;
+				bc.refreshNavBroadcast(bottomOverlay);
 			}
 		}
 

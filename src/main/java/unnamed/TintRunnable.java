@@ -17,15 +17,15 @@ final class TintRunnable implements Runnable {
         // give a 6 px strip at y 1794. If the target isn't visible, the strip goes along the
         // parent's bottom.
         if (owner.targetView.getGlobalVisibleRect(rect) && !rect.isEmpty()) {
-            owner.edgeHelper.set(0, 0, rect.width(), (int) (owner.metrics.density * 2.0f));
-            owner.edgeHelper.shift(0, (int) (((float) rect.top) - (owner.metrics.density * 2.0f)));
+            owner.edgeBounds.set(0, 0, rect.width(), (int) (owner.metrics.density * 2.0f));
+            owner.edgeBounds.shift(0, (int) (((float) rect.top) - (owner.metrics.density * 2.0f)));
         } else {
             ViewGroup viewGroup = (ViewGroup) owner.targetView.getParent();
             if (viewGroup != null && viewGroup.getGlobalVisibleRect(rect)) {
-                owner.edgeHelper.set(0, 0, rect.width(), (int) (owner.metrics.density * 2.0f));
-                owner.edgeHelper.shift(0, (int) (((float) rect.bottom) - (owner.metrics.density * 2.0f)));
+                owner.edgeBounds.set(0, 0, rect.width(), (int) (owner.metrics.density * 2.0f));
+                owner.edgeBounds.shift(0, (int) (((float) rect.bottom) - (owner.metrics.density * 2.0f)));
             }
         }
-        owner.edgeHelper.invalidateBounds(owner.viewGroup);
+        owner.edgeBounds.invalidateBounds(owner.viewGroup);
     }
 }

@@ -100,15 +100,15 @@ final class ViewDrawHook extends ObservedHook {
 		
 
 		FilteringCanvas fc = (FilteringCanvas) canvas;
-		final Bounds state = fc.state;
+		final Bounds bounds = fc.bounds;
 
 		// Views with no visible area, or lying wholly outside the canvas bounds, are skipped. A
 		// shared edge still counts as overlap because the tests are strict.
 		if (!view.getGlobalVisibleRect(overlapRect)
-				|| overlapRect.top > state.bottom
-				|| overlapRect.bottom < state.top
-				|| overlapRect.left > state.right
-				|| overlapRect.right < state.left)
+				|| overlapRect.top > bounds.bottom
+				|| overlapRect.bottom < bounds.top
+				|| overlapRect.left > bounds.right
+				|| overlapRect.right < bounds.left)
 
 		{
 			param.setResult(false);
@@ -126,23 +126,23 @@ final class ViewDrawHook extends ObservedHook {
 			if (view instanceof WebView)
 				fc.advanceFrame();
 			
-			if (view.getHeight() < state.height()) {
+			if (view.getHeight() < bounds.height()) {
 				// Considering only views with full height
 				fc.markPending(true);
 				param.setResult(false);
 			}
 			else
 
-			if (view.getId() == fc.primaryColor
-					|| view.getId() == fc.secondaryColor)
+			if (view.getId() == fc.statusBarBackgroundId
+					|| view.getId() == fc.navigationBarBackgroundId)
 			{
 				param.setResult(false);
 			}
 			else {
 
-				// The width must exceed 90% of drawIndex, so with 1080 it must be over 972.
+				// The view must be wider than 90% of the canvas width, so with 1080 it must be over 972.
 				boolean wideAndTall = view.getHeight() > view.getWidth()
-						&& view.getWidth() > fc.drawIndex * .9;
+						&& view.getWidth() > fc.width * .9;
 
 				boolean scrollableV = view.canScrollVertically(1)
 						|| view.canScrollVertically(-1);
@@ -182,10 +182,10 @@ final class ViewDrawHook extends ObservedHook {
 				}
 
 				// These accumulate over every view drawn on this canvas and are not reset here.
-				fc.cleared |= transientState;
-				fc.dirty |= animated;
+				fc.transientState |= transientState;
+				fc.animated |= animated;
 
-				if (state.side == Side.BOTTOM) {
+				if (bounds.side == Side.BOTTOM) {
 
 					// Non-short-circuit | only joins values already computed, so order has no side
 					// effect.
@@ -194,7 +194,7 @@ final class ViewDrawHook extends ObservedHook {
 							| scrollableV	// Can scroll vertically
 					;
 
-					if (fc.active) {
+					if (fc.ignoreScrollView) {
 						result |= hasFrames;	// ImageView with matrix or scale?
 					}
 
@@ -204,7 +204,7 @@ final class ViewDrawHook extends ObservedHook {
 					}
 					else
 					
-					if (fc.locked && (animated || transientState)) {
+					if (fc.animationTracking && (animated || transientState)) {
 						ViewFlagHelper.setOpaqueFlag(view);
 					}
 
@@ -218,7 +218,7 @@ final class ViewDrawHook extends ObservedHook {
 					// other views are tested for a common
 					// set of conditions.
 
-					if (fc.active && wideAndTall) {
+					if (fc.ignoreScrollView && wideAndTall) {
 
 						if (view instanceof AdapterView) {
 
@@ -317,7 +317,7 @@ final class ViewDrawHook extends ObservedHook {
 					}
 					else
 
-					if (fc.locked && (animated || transientState)) {
+					if (fc.animationTracking && (animated || transientState)) {
 						ViewFlagHelper.setOpaqueFlag(view);
 					}
 

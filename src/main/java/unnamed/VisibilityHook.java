@@ -31,7 +31,7 @@ final class VisibilityHook extends ObservedHook {
 			else {
 
 				Bounds bar = bc.topEdge;
-				top = visible.bottom > bar.unusedFlag
+				top = visible.bottom > bar.barHeight
 					&& (visible.bottom > bar.bottom
 						|| visible.top > bar.top)
 					&& bar.intersects(visible);
@@ -60,10 +60,10 @@ final class VisibilityHook extends ObservedHook {
 
 			RefreshTask watchdog = bc.delayedTint;
 			// |= keeps flags from earlier events until the watchdog resets them.
-			watchdog.stayVisible |= top;
-			watchdog.hideRequested |= bottom;
+			watchdog.topRequested |= top;
+			watchdog.bottomRequested |= bottom;
 
-			bc.hideRunnable.lastEventTime = System.currentTimeMillis();
+			bc.statusColorUpdater.lastEventTime = System.currentTimeMillis();
 			bc.navColorTask.lastEventTime = System.currentTimeMillis();
 
 		}

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public final class WindowColorHelper {
     private static Class windowClass;
 
-    private static Method statusBarColorMethod, barColorMethod;
+    private static Method statusBarColorMethod, navigationBarColorMethod;
 
     public static void warmUp() {
         // just to cause initialization of this class
@@ -25,7 +25,7 @@ public final class WindowColorHelper {
             // The window class id depends on SDK: 10 from 23, 7 below.
             windowClass = TintSettings.findClassById(Build.VERSION.SDK_INT >= 23 ? 10 : 7, null, false);
             statusBarColorMethod = TintSettings.findMethodById(windowClass, 45, new Class[] { int.class });
-            barColorMethod = TintSettings.findMethodById(windowClass, 43, new Class[] { int.class });
+            navigationBarColorMethod = TintSettings.findMethodById(windowClass, 43, new Class[] { int.class });
         }
         catch (Exception e) {
             XposedBridge.log(e);
@@ -44,10 +44,10 @@ public final class WindowColorHelper {
         }
     }
 
-    public static void setBarColor(Window window, int color) {
+    public static void setNavigationBarColor(Window window, int color) {
         try {
-            if (barColorMethod != null) {
-                XposedBridge.invokeOriginalMethod(barColorMethod, window, new Object[] {color});
+            if (navigationBarColorMethod != null) {
+                XposedBridge.invokeOriginalMethod(navigationBarColorMethod, window, new Object[] {color});
             }
         }
         catch (Exception e) {

@@ -21,14 +21,14 @@ final class WindowFlagsHook extends ObservedHook {
         if (controller == null || controller.window != window)
             return;
         // A non-zero value means flags are being set. With fixNoLimitsLayout, the no-limits bit is
-        // stripped from value and mask so it never applies, and statusBarDrawn records the
+        // stripped from value and mask so it never applies, and noLimitsCleared records the
         // request.
         if (flagsVal != 0x0) {
             if (controller.barSettings.fixNoLimitsLayout) {
 	            	if ((flagsVal & noLimitFlag) != 0x0) {
 		            flagsVal &= ~noLimitFlag;
 		            maskVal &= ~noLimitFlag;
-		            controller.statusBarDrawn = true;
+		            controller.noLimitsCleared = true;
 	            }
             }
         } else {
@@ -37,7 +37,7 @@ final class WindowFlagsHook extends ObservedHook {
         		if (controller.barSettings.autoColour)
         			maskVal &= 0x7fffffff;
             if ((maskVal & noLimitFlag) != 0x0)
-                controller.statusBarDrawn = false;
+                controller.noLimitsCleared = false;
             // These layout bits are never cleared on a controlled window.
             if ((maskVal & otherFlag) != 0)
             		maskVal &= ~otherFlag;

@@ -41,13 +41,12 @@ final class WindowInsetsHook extends ObservedHook {
 
 		if (bc.statusBarOverlay != newStatOvl) {
 			bc.statusBarOverlay = newStatOvl;
-			bc.setStatusVisible(newStatOvl);
+			bc.refreshStatusBroadcast(newStatOvl);
 		}
 
-		// This field tracks the navigation overlay here, as in SystemUiHook.
-		if (bc.statusTintEnabled != newNavOvl) {
-			bc.statusTintEnabled = newNavOvl;
-			bc.setNavTintEnabled(newNavOvl);
+		if (bc.navBarOverlay != newNavOvl) {
+			bc.navBarOverlay = newNavOvl;
+			bc.refreshNavBroadcast(newNavOvl);
 		}
 
 		bc.topInset = topInset;
@@ -95,7 +94,7 @@ final class WindowInsetsHook extends ObservedHook {
 
 			WindowInsets newInsets = result;
 
-			if (result != null && bc.statusBarDrawn) {
+			if (result != null && bc.noLimitsCleared) {
 
 				Rect systemInsets = new Rect(result.getSystemWindowInsetLeft(), result.getSystemWindowInsetTop(),
 					result.getSystemWindowInsetRight(), result.getSystemWindowInsetBottom());

@@ -25,10 +25,10 @@ public class XposedHook implements IXposedHookLoadPackage, IXposedHookZygoteInit
 
     @Override
     public void initZygote(StartupParam param) {
-        // The module path is stored first so that onUnload and onLoad, run in that order, both see
-        // it.
+        // The module path is stored first so that registerModules and onLoad, run in that order,
+        // both see it.
         core.modulePath = param.modulePath;
-        core.onUnload();
+        core.registerModules();
         core.onLoad();
     }
 }
