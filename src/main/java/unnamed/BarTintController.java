@@ -128,8 +128,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				TintSettings.typedValue = value;
 			}
 			resources.getValue(identifier, value, true);
-			// 5 is TypedValue.TYPE_DIMENSION
-			height = value.type == 5 ? TypedValue.complexToDimensionPixelSize(value.data, metrics) : value.data;
+			height = value.type == TypedValue.TYPE_DIMENSION ? TypedValue.complexToDimensionPixelSize(value.data, metrics) : value.data;
 		}
 		else
 		{
@@ -692,7 +691,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		if (state < 7)
 		{
-			Object[] logArgs = {activityClassName, immediate};
 			tintActive = tintAllowed();
 			if (immediate)
 			{
@@ -713,8 +711,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// flag comes with HIDE_NAVIGATION (2), or window flags 0x8000000 or 0x200 are set. In
 		// addition, content must reach the decor bottom or translucency must be tracked, and
 		// overlap handling must be off.
-		return ((visibility & 0x200) == 0 && ((visibility & 0x1800) == 0 || (visibility & 2) == 0) && (0x8000200 & flags) == 0 ? 0 : 1)
-				!= 0 && ((visibleRect != null && visibleRect.bottom == decorView.getBottom() ? 1 : 0) != 0 || translucentNavigation) && !fixNavOverlap;
+		return !((visibility & 0x200) == 0 && ((visibility & 0x1800) == 0 || (visibility & 2) == 0) && (0x8000200 & flags) == 0)
+				&& (visibleRect != null && visibleRect.bottom == decorView.getBottom() || translucentNavigation) && !fixNavOverlap;
 	}
 
 	public boolean setTaskColor(int color)
@@ -741,7 +739,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		{
 			// The broadcast color is reset when the window requests a translucent navigation bar
 			// (0x8000000) that is neither tracked nor covered by colourAll.
-			if (barSettings.colourNavBarIcon && ((windowParams.flags & 0x8000000) != 0 && !barSettings.colourAll && !translucentNavigation ? 1 : 0) == 0)
+			if (barSettings.colourNavBarIcon && !((windowParams.flags & 0x8000000) != 0 && !barSettings.colourAll && !translucentNavigation))
 			{
 				navColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, samplingBuffers.hsvScratch));
 			}
@@ -782,7 +780,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 
 	public final void setWindowColors(Integer primary, Integer secondary)
 	{
-		int flags = windowParams.flags;
 		if (primary != null && secondary != null)
 		{
 			int color = primary;
@@ -832,9 +829,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// Remember which of FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and FLAG_HARDWARE_ACCELERATED were missing, then set both
 		int missingFlags = ~(windowParams.flags & 0x81000000) & 0x81000000;
 		windowFlagRequests.addFlags(missingFlags);
-		// -2130706432 is 0x81000000 as a signed int. Value and mask are equal, so both flags are
-		// set and every other flag is left untouched.
-		WindowFlagsHelper.setFlags(window, -2130706432, -2130706432);
+		// Value and mask are equal, so both flags are set and every other flag is left untouched.
+		WindowFlagsHelper.setFlags(window, 0x81000000, 0x81000000);
 		WindowColorHelper.setStatusBarColor(window, -16777216);
 		WindowColorHelper.setNavigationBarColor(window, -16777216);
 		findBarViews();
@@ -893,7 +889,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		if (state < 7)
 		{
-			Object[] logArgs = {activityClassName, immediate};
 			tintActive = tintAllowed();
 			if (immediate)
 			{
@@ -937,7 +932,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 						}
 						else
 						{
-							if (!this.statusScrim.hidden) {}
 							update = true;
 						}
 					}
@@ -952,7 +946,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 					statusHelperActive = false;
 					if (this.statusScrim != null)
 					{
-						StatusScrim scrim = this.statusScrim;
 						statusBarView = null;
 						findBarViews();
 					}
@@ -966,10 +959,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 			if (update && statusHelperActive)
 			{
 				StatusScrim scrim = this.statusScrim;
-				int height = this.statusBarHeight;
-				scrim.parent.isLaidOut();
-				int systemUiVisibility = scrim.windowParams.systemUiVisibility;
-				int visibility = scrim.parent.getWindowSystemUiVisibility() | systemUiVisibility;
 				if (insets != null)
 				{
 					scrim.hasStableInset = insets.getStableInsetTop() != 0;
@@ -977,15 +966,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 				if (insets != null)
 				{
 					scrim.partialInsets = insets.getSystemWindowInsetTop() < insets.getStableInsetTop();
-				}
-				if (height > 0 && (scrim.config.systemUiMask & visibility) == 0 && (scrim.windowParams.flags & scrim.config.windowFlagMask) == 0)
-				{
-					int flags = scrim.windowParams.flags;
-				}
-				if (statusBarView == null)
-				{
-					StatusScrim scrimRef = this.statusScrim;
-					statusBarView = null;
 				}
 			}
 		}
@@ -1226,8 +1206,8 @@ public final class BarTintController implements ChangeCallback, StateListener
 		// This is the same rule for the top. It uses LAYOUT_FULLSCREEN (0x400), immersive with
 		// FULLSCREEN (4), or a window flag in 0x6100400. Visible content must start at y 0, or
 		// translucency must be tracked.
-		return ((visibility & 0x400) == 0 && ((visibility & 0x1800) == 0 || (visibility & 4) == 0) && (0x6100400 & flags) == 0 ? 0 : 1)
-				!= 0 && ((visibleRect != null && visibleRect.top == 0 ? 1 : 0) != 0 || translucentStatus) && !fixStatusOverlap;
+		return !((visibility & 0x400) == 0 && ((visibility & 0x1800) == 0 || (visibility & 4) == 0) && (0x6100400 & flags) == 0)
+				&& (visibleRect != null && visibleRect.top == 0 || translucentStatus) && !fixStatusOverlap;
 	}
 
 	public boolean hasWindowFlag(int flag)
@@ -1249,7 +1229,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 		if (changed || statusTint.getReferColor() != baseColor)
 		{
 			// The same rule applies to a requested translucent status bar (0x4000000).
-			if (barSettings.colourStatusBarIcon && ((windowParams.flags & 0x4000000) != 0 && !barSettings.colourAll && !translucentStatus ? 1 : 0) == 0)
+			if (barSettings.colourStatusBarIcon && !((windowParams.flags & 0x4000000) != 0 && !barSettings.colourAll && !translucentStatus))
 			{
 				statusColorSignal.setColor(TintSettings.getContrastingIconColor(baseColor, samplingBuffers.hsvScratch));
 			}
@@ -1396,37 +1376,26 @@ public final class BarTintController implements ChangeCallback, StateListener
 		boolean found;
 		if (statusBarView == null)
 		{
-			if (this.statusScrim != null)
-			{
-				StatusScrim scrim = this.statusScrim;
-			}
 			View view;
 			// The status bar view is the first decor child whose id is contentId. It is searched
 			// only while unknown.
-			if (!statusHelperActive || 0 == 0)
+			int index = 0;
+			while (true)
 			{
-				int index = 0;
-				while (true)
+				if (index >= decorView.getChildCount())
 				{
-					if (index >= decorView.getChildCount())
-					{
-						view = null;
-						break;
-					}
-					view = decorView.getChildAt(index);
-					if (view.getId() == contentId && (0 == 0 || !view.equals(null)))
-					{
-						break;
-					}
-					index++;
+					view = null;
+					break;
 				}
-			}
-			else
-			{
-				view = null;
+				view = decorView.getChildAt(index);
+				if (view.getId() == contentId)
+				{
+					break;
+				}
+				index++;
 			}
 			statusBarView = view;
-			found = statusBarView != null | false;
+			found = statusBarView != null;
 		}
 		else
 		{
