@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -64,9 +66,9 @@ public final class BarTintController implements ChangeCallback, StateListener
 	public final RefreshTask delayedTint = new RefreshTask(this, 100);
 	public final DelayedRefresh tintWatcher = new DelayedRefresh(this, 500);
 	public final StatusBarColorUpdater statusColorUpdater = new StatusBarColorUpdater(this, 500);
-	public final DefaultStateColor statusTint = new DefaultStateColor(-16777216);
+	public final DefaultStateColor statusTint = new DefaultStateColor(Color.BLACK);
 	public final AlwaysValidStateColor statusColorSignal = new AlwaysValidStateColor(-1);
-	public final OpaqueStateColor navTint = new OpaqueStateColor(-16777216);
+	public final OpaqueStateColor navTint = new OpaqueStateColor(Color.BLACK);
 	public final AlwaysValidStateColor navColorSignal = new AlwaysValidStateColor(-1);
 	private final AlphaStateColor taskTint = new AlphaStateColor(0);
 	public final Flags windowFlagRequests = new Flags();
@@ -164,7 +166,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		// Tint is off from state 7 on, after a failed hook, and in landscape (2) with FULLSCREEN
 		// (4). It is also off when both status and navigation tints are fixed.
-		return state < 7 && !Settings.hookFailed && (configuration.orientation != 2 || (getSystemUiVisibility() & 4) == 0) && (!statusTint.isCustom() || !navTint.isCustom());
+		return state < 7 && !Settings.hookFailed && (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE || (getSystemUiVisibility() & 4) == 0) && (!statusTint.isCustom() || !navTint.isCustom());
 	}
 
 	static boolean lockTaskColor(BarTintController controller, boolean locked)
@@ -219,7 +221,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				}
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 				// Views that match the parent in both directions (-1 is MATCH_PARENT) are skipped.
-				if (layoutParams.width == -1 && layoutParams.height == -1)
+				if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT)
 				{
 					continue;
 				}
@@ -245,7 +247,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 						if (view.getHeight() < statusHeight << 1)
 						{
 							view.setBackground(new FixedIntWrapper(0));
-							view.setVisibility(8);
+							view.setVisibility(View.GONE);
 						}
 						viewChanged = 1;
 						anyChanged = 1;
@@ -260,7 +262,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 					// Without status overlap handling, full-width views at the very top that are
 					// no taller than the status bar are collected. applyTintAll then tints them
 					// with the status color.
-					if (view.getTop() == 0 && params.width == -1 && view.getHeight() <= controller.lastStatusBarHeight)
+					if (view.getTop() == 0 && params.width == ViewGroup.LayoutParams.MATCH_PARENT && view.getHeight() <= controller.lastStatusBarHeight)
 					{
 						if (controller.statusBarExtraViews == null)
 						{
@@ -314,7 +316,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 				// This is nonzero when the navigation bar view is showing with a positive height,
 				// or the navigation bar is translucent. Otherwise an unforced send waits for
 				// isDefaultColor.
-				int visible = (navBarView != null && navBarView.getVisibility() == 0 ? navBarView.getHeight() : 0) <= 0 && !isNavBarTranslucent() ? 0 : 1;
+				int visible = (navBarView != null && navBarView.getVisibility() == View.VISIBLE ? navBarView.getHeight() : 0) <= 0 && !isNavBarTranslucent() ? 0 : 1;
 				int sendNav;
 				if (!tintVisible && !taskColorLocked)
 				{
@@ -442,7 +444,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			}
 			view = controller.decorView.getChildAt(index);
 			ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-			if (layoutParams.height == -1 && layoutParams.width == -1)
+			if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT)
 			{
 				break;
 			}
@@ -555,7 +557,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			statusColorSignal.setForced(force);
 			if (barSettings.colourStatusBarIcon && statusColorSignal.isUpdateNeeded())
 			{
-				int visible = (statusBarView != null && statusBarView.getVisibility() == 0 ? statusBarView.getHeight() : 0) <= 0 && !translucentStatus ? 0 : 1;
+				int visible = (statusBarView != null && statusBarView.getVisibility() == View.VISIBLE ? statusBarView.getHeight() : 0) <= 0 && !translucentStatus ? 0 : 1;
 				int color = statusColorSignal.getColor();
 				if (force)
 				{
@@ -603,9 +605,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		boolean found = false;
 		int[] colors = BarTintController.DEFAULT_COLORS;
-		// The bound 7 matches the length of DEFAULT_COLORS. Keep both in step when editing the
-		// table.
-		for (int index = 0; index < 7; index++)
+		for (int index = 0; index < colors.length; index++)
 		{
 			if (colors[index] == color)
 			{
@@ -635,7 +635,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 			navColorSignal.setNeedUpdate(true);
 			refreshTint(false);
 		}
-		else if (barSettings.flatActionbar && window.hasFeature(8))
+		else if (barSettings.flatActionbar && window.hasFeature(Window.FEATURE_ACTION_BAR))
 		{
 			if (actionBarView == null)
 			{
@@ -719,7 +719,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 	{
 		// Once the app has provided colors, a color with zero RGB is ignored and false is
 		// returned. This holds at any alpha: 0x00000000 | 0xff000000 equals -16777216.
-		return colorsProvided && (color | 0xff000000) == -16777216 ? false : taskTint.setCurrentColor(color, true);
+		return !(colorsProvided && (color | 0xff000000) == Color.BLACK) && taskTint.setCurrentColor(color, true);
 	}
 
 	public boolean setNavColor(int color, int baseColor, boolean force)
@@ -831,15 +831,15 @@ public final class BarTintController implements ChangeCallback, StateListener
 		windowFlagRequests.addFlags(missingFlags);
 		// Value and mask are equal, so both flags are set and every other flag is left untouched.
 		WindowFlagsHelper.setFlags(window, 0x81000000, 0x81000000);
-		WindowColorHelper.setStatusBarColor(window, -16777216);
-		WindowColorHelper.setNavigationBarColor(window, -16777216);
+		WindowColorHelper.setStatusBarColor(window, Color.BLACK);
+		WindowColorHelper.setNavigationBarColor(window, Color.BLACK);
 		findBarViews();
 		// 0x200 is FLAG_LAYOUT_NO_LIMITS. It is cleared only when fixNoLimitsLayout is set, and
 		// noLimitsCleared records that.
-		if ((windowParams.flags & 0x200) != 0 && barSettings.fixNoLimitsLayout)
+		if ((windowParams.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0 && barSettings.fixNoLimitsLayout)
 		{
 			noLimitsCleared = true;
-			WindowFlagsHelper.setFlags(window, 0, 512);
+			WindowFlagsHelper.setFlags(window, 0, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
 		onApplyInsets(false, null, false);
 	}
@@ -1023,7 +1023,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 							// Visibility is saved before hiding (4 is INVISIBLE), so a later
 							// return to translucent restores it.
 							scrim.savedVisibility = view.getVisibility();
-							view.setVisibility(4);
+							view.setVisibility(View.INVISIBLE);
 							scrim.hidden = true;
 						}
 						// Dropping the reference lets findBarViews look up the bar view again.
@@ -1096,9 +1096,9 @@ public final class BarTintController implements ChangeCallback, StateListener
 						view.setId(scrim.config.viewId);
 						// The view is added invisible with a target of VISIBLE, so the visibility
 						// step below reveals it.
-						view.setVisibility(4);
-						scrim.config.targetVisibility = 0;
-						scrim.parent.addView(view, new FrameLayout.LayoutParams(-1, height, 0x800003 | scrim.config.gravity));
+						view.setVisibility(View.INVISIBLE);
+						scrim.config.targetVisibility = View.VISIBLE;
+						scrim.parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.START | scrim.config.gravity));
 						visibilityChanged = 1;
 					}
 				}
@@ -1107,11 +1107,11 @@ public final class BarTintController implements ChangeCallback, StateListener
 					int targetVisibility;
 					if (show != 0)
 					{
-						targetVisibility = 0;
+						targetVisibility = View.VISIBLE;
 					}
 					else
 					{
-						targetVisibility = 4;
+						targetVisibility = View.INVISIBLE;
 					}
 					visibilityChanged = scrim.config.targetVisibility != targetVisibility ? 1 : 0;
 					scrim.config.targetVisibility = targetVisibility;
@@ -1137,9 +1137,9 @@ public final class BarTintController implements ChangeCallback, StateListener
 						{
 							// Alpha starts at 0 only for a hidden view. A view that is already
 							// visible fades in from its current alpha.
-							if (view.getVisibility() != 0)
+							if (view.getVisibility() != View.VISIBLE)
 							{
-								view.setVisibility(0);
+								view.setVisibility(View.VISIBLE);
 								view.setAlpha(0.0F);
 							}
 							view.animate().alpha(1.0F).setInterpolator(scrim.fadeInInterpolator).setDuration(250L);
@@ -1153,7 +1153,7 @@ public final class BarTintController implements ChangeCallback, StateListener
 					else
 					{
 						view.setAlpha(1.0F);
-						view.setVisibility(show != 0 ? 0 : 4);
+						view.setVisibility(show != 0 ? View.VISIBLE : View.INVISIBLE);
 					}
 				}
 				if (navBarView == null)

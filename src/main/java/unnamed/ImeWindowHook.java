@@ -2,14 +2,13 @@ package unnamed;
 
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Runs after the hooked method on a window's root ViewGroup. IME windows and non-floating windows
  * go to separate DecorViewHooks handlers. Floating non-IME windows are left alone.
  */
 final class ImeWindowHook extends ObservedHook {
-    private static boolean assertionsDisabled = !DecorViewHooks.class.desiredAssertionStatus();
-
     private ImeWindowHook() {
     }
 
@@ -21,11 +20,8 @@ final class ImeWindowHook extends ObservedHook {
     protected final void afterHook(HookParam methodHookParam) {
         ViewGroup viewGroup = (ViewGroup) methodHookParam.param.thisObject;
         Window window = ViewWindowHelper.getWindow(viewGroup);
-        if (!assertionsDisabled && window == null) {
-            throw new AssertionError();
-        }
-        // 2011 is WindowManager.LayoutParams.TYPE_INPUT_METHOD
-        if (window.getAttributes().type == 2011) {
+        assert window != null;
+        if (window.getAttributes().type == WindowManager.LayoutParams.TYPE_INPUT_METHOD) {
             DecorViewHooks.getGroupState(viewGroup);
         } else if (!window.isFloating()) {
             DecorViewHooks.getOrCreateController(viewGroup);

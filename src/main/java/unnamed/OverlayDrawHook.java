@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * After a view group draws, renders part of it offscreen and samples pixels to derive bar colours.
  * Input method windows take one path; a tinted activity's decor view takes the other.
  */
 final class OverlayDrawHook extends ObservedHook {
-  private static boolean sAssertionsEnabled = !DecorViewHooks.class.desiredAssertionStatus();
-
   private OverlayDrawHook() {
   }
 
@@ -25,13 +25,9 @@ final class OverlayDrawHook extends ObservedHook {
   protected final void afterHook(HookParam param) {
     ViewGroup view = (ViewGroup) param.param.thisObject;
     Window window = ViewWindowHelper.getWindow(view);
-    // Throws only when assertions are enabled for DecorViewHooks.
-    if (!sAssertionsEnabled && window == null) {
-      throw new AssertionError();
-    }
+    assert window != null;
 
-    // 2011 is the input method window type
-    if (window.getAttributes().type == 2011) {
+    if (window.getAttributes().type == WindowManager.LayoutParams.TYPE_INPUT_METHOD) {
       NavBarTint navBarTint = NavBarTint.forView(view);
       if (navBarTint != null) {
         Canvas canvas = (Canvas) param.getArg(0);
@@ -108,7 +104,7 @@ final class OverlayDrawHook extends ObservedHook {
           // do not rebuild them.
           if (tint.barSettings.drawGradient) {
             int saveCount = canvas.save();
-            if (tint.statusBarView != null && tint.statusBarView.getVisibility() == 0 && !Settings.screenRect.isEmpty()) {
+            if (tint.statusBarView != null && tint.statusBarView.getVisibility() == View.VISIBLE && !Settings.screenRect.isEmpty()) {
               Rect screenRect = Settings.screenRect;
               if (TintSettings.statusBackgroundDrawable == null) {
                 TintSettings.statusBackgroundDrawable = TintSettings.createNinePatchDrawable(screenRect, TintSettings.statusBackgroundBitmap);
@@ -117,7 +113,7 @@ final class OverlayDrawHook extends ObservedHook {
               TintSettings.statusBackgroundDrawable.draw(canvas);
             }
 
-            if (tint.navBarView != null && tint.navBarView.getVisibility() == 0 && !Settings.windowRect.isEmpty()) {
+            if (tint.navBarView != null && tint.navBarView.getVisibility() == View.VISIBLE && !Settings.windowRect.isEmpty()) {
               // The nav overlay is drawn starting at the window rect's top.
               canvas.translate(0.0f, (float) Settings.windowRect.top);
               Rect windowRect = Settings.windowRect;
@@ -214,7 +210,7 @@ final class OverlayDrawHook extends ObservedHook {
                 int bottomNavColor = tint.samplingBuffers.bottomNavPalette.colour;
                 // Transparent if 0, a palette colour, or semi-transparent black while not
                 // overlapping.
-                navTransparent = bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !TintSettings.isSemiTransparentBlack(bottomNavColor)) ? false : true;
+                navTransparent = !(bottomNavColor != 0 && !BarTintController.isDefaultColor(bottomNavColor) && (navOverlapping || !TintSettings.isSemiTransparentBlack(bottomNavColor)));
                 if (navTransparent) {
                   // Status gave a colour: use the background when overlapping and opaque, else the
                   // status colour. Either way nav is no longer transparent.
@@ -255,7 +251,7 @@ final class OverlayDrawHook extends ObservedHook {
             // Returned to the pool before colours are applied; offscreen must not be used after
             // this.
             pool.recycle();
-            boolean dirty = !statusDirty && !navDirty ? false : true;
+            boolean dirty = statusDirty || navDirty;
             // Another pass is requested only when locked and some pass was cleared or dirty.
             tint.tintActive = tint.barSettings.animationTracking && (statusCleared || navCleared || dirty);
             if (!statusTransparent) {
@@ -296,7 +292,7 @@ final class OverlayDrawHook extends ObservedHook {
                         }
                       }
 
-                      if ((!tint.translucentStatus || statusTopColor == -16777216) && (!tint.statusTint.isDark() || topDark) && currentColor != 0) {
+                      if ((!tint.translucentStatus || statusTopColor == Color.BLACK) && (!tint.statusTint.isDark() || topDark) && currentColor != 0) {
                         useTopColor = tint.translucentStatus && tint.statusBarView == null;
                         statusBarColor = statusColor;
                       } else {
@@ -323,7 +319,7 @@ final class OverlayDrawHook extends ObservedHook {
                 // Forces full alpha, and pure black maps to 0. Example: 0x80336699 becomes
                 // 0xff336699.
                 int opaqueColor = 0xff000000 | statusColor;
-                tint.setTaskColor(opaqueColor == -16777216 ? 0 : opaqueColor);
+                tint.setTaskColor(opaqueColor == Color.BLACK ? 0 : opaqueColor);
               }
             } else if (tint.hasWindowFlag(2) || !tint.statusTint.isValid()) {
               tint.statusColorUpdater.trigger();
@@ -337,7 +333,7 @@ final class OverlayDrawHook extends ObservedHook {
                   boolean useEdgeColor;
                   // Overlapping nav with a non-black edge clears the bar and shows the edge
                   // colour.
-                  if (!tint.barSettings.keepTransparentColor && navOverlapping && navEdgeColor != -16777216) {
+                  if (!tint.barSettings.keepTransparentColor && navOverlapping && navEdgeColor != Color.BLACK) {
                     navColor = 0;
                     useEdgeColor = true;
                   } else {
@@ -351,7 +347,7 @@ final class OverlayDrawHook extends ObservedHook {
                   } else if (tint.barSettings.addNavbarMask && tint.navHelperActive && !tint.barSettings.keepTransparentColor) {
                     useEdgeColor = false;
                     // translucent black scrim
-                    navColor = 536870912;
+                    navColor = 0x20000000;
                   }
 
                   tint.setNavColor(navColor, !useEdgeColor ? navColor : navEdgeColor, false);
