@@ -62,7 +62,6 @@ public final class BitmapPool {
 
             pool.bitmap = pool.portraitBitmap;
         }
-        Bitmap localbitmap = pool.bitmap;
         return pool;
     }
 

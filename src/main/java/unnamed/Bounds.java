@@ -24,9 +24,7 @@ public final class Bounds {
      * Moves vertically only; dx is ignored, and left and right are unchanged.
      */
     public final void shift(int dx, int dy) {
-        int unchangedLeft = left;
         top += dy;
-        int unchangedRight = right;
         bottom += dy;
     }
 

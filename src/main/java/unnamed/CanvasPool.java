@@ -69,7 +69,6 @@ public final class CanvasPool {
         pool.canvas.width = width;
         pool.canvas.bounds = helper;
         pool.canvas.translateTo(0.0F, helper.top);
-        FilteringCanvas obtained = pool.canvas;
         return pool;
     }
 

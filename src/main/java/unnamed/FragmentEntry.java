@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 public final class FragmentEntry {
     String title, backStackName;
 
@@ -18,8 +16,6 @@ public final class FragmentEntry {
     private FragmentEntry(FragmentStackActivity activity, Class fragment, String titleString) {
         fragmentClass = fragment;
         title = titleString;
-
-        Bundle args = new Bundle();
 
         backStackName = fragment.getName();
     }

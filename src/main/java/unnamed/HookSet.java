@@ -66,7 +66,6 @@ public abstract class HookSet {
                             // The resolved Class replaces the StringHolder in desc.args itself, so
                             // later installs reuse it.
                             args[i] = TintSettings.findClassSafe(((StringHolder)args[i]).value, classLoader);
-                        } else if((args[i] instanceof ObservedHook) && ((ObservedHook)(args[i])).targetClass != null) {
                         }
                     }
 
@@ -106,10 +105,6 @@ public abstract class HookSet {
                     }
                 }
             }
-        }
-
-        iterator = this.hooks.values().iterator();
-        while(iterator.hasNext() && ((MethodDescriptor)iterator.next()).isHooked()) {
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.Build;
 import android.view.View;
 
 /**
@@ -31,9 +30,6 @@ final class LayerColorReceiver extends BroadcastReceiver {
             // Only exactly opaque black selects primaryPaint. Every other color, 0 included, uses
             // tintPaint.
             boolean dark = colour == 0xff000000;
-            if (Build.VERSION.SDK_INT >= 23) {
-                TintSettings settings = owner.owner.settings;
-            }
             Paint paint = dark ? owner.owner.paints.primaryPaint
                     : owner.owner.paints.tintPaint;
             // With per-child mode off and no targetGroup, currentColor is still updated but

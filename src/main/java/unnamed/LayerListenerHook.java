@@ -3,7 +3,6 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.graphics.Paint;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,9 +44,6 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
                 if (iconLightValue != owner.currentColor || colourChanged) {
                     owner.currentColor = iconLightValue;
                     boolean dark = iconLightValue == 0xff000000;
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        TintSettings settings = owner.settings;
-                    }
                     Paint paint = dark ? owner.paints.primaryPaint : owner.paints.tintPaint;
                     // This reads layersEnabled before it is updated at the end of setup, so the
                     // first pass uses the earlier value, which is false on first setup.
@@ -107,9 +103,6 @@ final class LayerListenerHook extends ObservedHook implements StateListener {
             if (iconLightValue != owner.currentColor || forceStop) {
                 owner.currentColor = iconLightValue;
                 boolean dark = iconLightValue == 0xff000000;
-                if (Build.VERSION.SDK_INT >= 23) {
-                    TintSettings settings1 = owner.settings;
-                }
                 Paint paint = dark ? owner.paints.primaryPaint : owner.paints.tintPaint;
                 if (owner.layersEnabled) {
                     int childCount = owner.rootGroup.getChildCount();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.pm.ApplicationInfo;
-
 import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
@@ -23,10 +21,7 @@ public final class LoadedPackage {
 	public LoadedPackage(XC_LoadPackage.LoadPackageParam param) {
 		super();
 		this.packageName = param.packageName;
-		String processName = param.processName;
 		this.classLoader = param.classLoader;
-		ApplicationInfo appInfo = param.appInfo;
-		boolean isFirst = param.isFirstApplication;
 	}
 
 	/**

@@ -27,16 +27,11 @@ final class ViewDrawHook extends ObservedHook {
 	// Random view tag key under which a view's initial scroll position is kept
 	private static int hookTagKey = new Random().nextInt() | 0xff000000;
 
-	static {
-		new Random().nextInt();
-	}
-
 	private Rect overlapRect = new Rect();
 
 	@Override
 	protected final void beforeHook(HookParam param) {
 
-		Object thiz = param.param.thisObject;
 		Canvas canvas = (Canvas) param.getArg(0);
 		View view = (View) param.getArg(1);
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.Window;
-import android.view.WindowManager;
 
 final class WindowAttributesHook extends ObservedHook {
 
@@ -19,7 +18,6 @@ final class WindowAttributesHook extends ObservedHook {
 	    // The new attributes themselves are not inspected.
 	    if (controller == null || controller.window != window)
 	        return;
-	    WindowManager.LayoutParams attrs = (WindowManager.LayoutParams) param.getArg(0);
 	    controller.onApplyInsets(true, null, true);
 		
 	}

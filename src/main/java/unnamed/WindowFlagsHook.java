@@ -42,9 +42,6 @@ final class WindowFlagsHook extends ObservedHook {
             if ((maskVal & otherFlag) != 0)
             		maskVal &= ~otherFlag;
         }
-        int[] flags = {flagsVal, maskVal};
-        flagsVal = flags[0];
-        maskVal = flags[1];
         // If stripping left nothing to change, the original call is skipped.
         if (flagsVal == 0x0 && maskVal == 0x0)
             param.setResult(null);
@@ -61,8 +58,6 @@ final class WindowFlagsHook extends ObservedHook {
         BarTintController controller = BarTintController.getForWindow(mWindow);
         if (controller == null || controller.window != mWindow)
             return;
-        int flagsVal = (int) param.getArg(0);
-        int maskVal = (int) param.getArg(1);
         // Insets are re-applied before the bar views are looked up again.
         controller.onApplyInsets(true, null, true);
         controller.findBarViews();

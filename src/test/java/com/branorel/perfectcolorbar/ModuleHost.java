@@ -50,7 +50,6 @@ public final class ModuleHost {
     public void loadPackage(String packageName) {
         XC_LoadPackage.LoadPackageParam param = new XC_LoadPackage.LoadPackageParam();
         param.packageName = packageName;
-        param.processName = packageName;
         param.classLoader = ModuleHost.class.getClassLoader();
         hook.handleLoadPackage(param);
     }
