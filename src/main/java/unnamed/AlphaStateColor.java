@@ -11,7 +11,6 @@ public final class AlphaStateColor extends StateColor {
     @Override
     protected final boolean isAcceptable(Integer color) {
         // Translucent colors fail, except 0, which passes.
-        boolean acceptable = color == null || color.intValue() == 0xFF000000 || color.intValue() == 0xFF757575 || (color.intValue() != 0 && TintSettings.isTranslucent(color)) ? false : true;
-        return acceptable;
+        return !(color == null || color.intValue() == 0xFF000000 || color.intValue() == 0xFF757575 || (color.intValue() != 0 && TintSettings.isTranslucent(color)));
     }
 }

@@ -83,7 +83,7 @@ public final class MethodDescriptor {
 
     public final boolean isHooked() {
         // Counts as hooked only when an unhook handle exists and unhooked is false.
-        return (unhooked || unhook == null) ? false : true;
+        return !unhooked && unhook != null;
     }
 
     public final String getMethodName() {

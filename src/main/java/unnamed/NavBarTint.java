@@ -51,7 +51,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
         imeNotifier = ColorManager.getInstance(viewGroup.getContext(), ColorSource.IME);
         imeNotifier.addListener(this);
         metrics = context.getResources().getDisplayMetrics();
-        tintEnabled = !settings.isColouringEnabled() || !settings.customImWindow || !settings.compatibleIme ? false : true;
+        tintEnabled = settings.isColouringEnabled() && settings.customImWindow && settings.compatibleIme;
     }
 
     /**
@@ -116,7 +116,7 @@ public final class NavBarTint implements ChangeCallback, ViewTreeObserver.OnWind
     public final void onStateChanged(TintSettings source) {
         // tintEnabled is refreshed even while detached. Only resetting sampledColor and reapplying
         // waits for attachment.
-        tintEnabled = !settings.isColouringEnabled() || !settings.customImWindow || !settings.compatibleIme ? false : true;
+        tintEnabled = settings.isColouringEnabled() && settings.customImWindow && settings.compatibleIme;
         if (attached) {
             sampledColor = 0;
             applyTint();

@@ -24,8 +24,6 @@ public abstract class StateColor {
 
     public StateColor(int defaultColor, boolean alphaEnabled, boolean translucent) {
         super();
-        this.defaultColor = 0;
-        this.currentColor = 0;
         this.defaultColor = defaultColor;
         this.alphaEnabled = alphaEnabled;
         this.translucent = translucent;
@@ -33,8 +31,7 @@ public abstract class StateColor {
 
     public static boolean isValidColor(Integer color) {
         // Rejects null, 0xFF000000 and 0xFF757575; every other value passes, including 0.
-        boolean valid = color != null && color.intValue() != 0xFF000000 && color.intValue() != 0xFF757575 ? true : false;
-        return valid;
+        return color != null && color.intValue() != 0xFF000000 && color.intValue() != 0xFF757575;
     }
 
     @Override
@@ -77,8 +74,7 @@ public abstract class StateColor {
 
     public final boolean isDefaultColor() {
         // An unset color never counts as default, even if both fields are equal.
-        boolean isDefault = !this.valid || this.currentColor != this.defaultColor ? false : true;
-        return isDefault;
+        return this.valid && this.currentColor == this.defaultColor;
     }
 
     public final boolean setColorAsDefault(int color) {
@@ -87,7 +83,7 @@ public abstract class StateColor {
         this.custom = this.isAcceptable(Integer.valueOf(color));
         // True when there was no valid color yet or the value differs; an equal color leaves
         // needUpdate as it was.
-        boolean makeDefault = !this.valid || this.currentColor != color ? true : false;
+        boolean makeDefault = !this.valid || this.currentColor != color;
         if(makeDefault) {
             this.currentColor = this.defaultColor = color;
             this.needUpdate = true;
@@ -98,17 +94,15 @@ public abstract class StateColor {
     }
 
     public final boolean setDefaultColorChecked(int color, boolean enforceCheck) {
-        boolean valid = false;
         // With enforceCheck an unacceptable color changes nothing; without it any color is taken.
         if(enforceCheck && !this.isAcceptable(Integer.valueOf(color))) {
-            return valid;
+            return false;
         }
 
         this.defaultColor = color;
         // dark is recomputed from the new default on every accepted set.
         this.dark = TintSettings.isTranslucent(this.defaultColor);
-        valid = true;
-        return valid;
+        return true;
     }
 
     protected abstract boolean isAcceptable(Integer color);
@@ -119,8 +113,7 @@ public abstract class StateColor {
 
     public final int getColor() {
         // Until a current color has been set, the default is returned.
-        int color = !this.valid ? this.defaultColor : this.currentColor;
-        return color;
+        return !this.valid ? this.defaultColor : this.currentColor;
     }
 
     public final void resetToDefault() {
@@ -152,8 +145,7 @@ public abstract class StateColor {
         // is set.
         if(!this.custom && (!enforceCheck || this.isAcceptable(Integer.valueOf(color)))) {
             if(!this.alphaEnabled) {
-                // -16777216 is 0xFF000000, so this forces full alpha.
-                color |= -16777216;
+                color |= 0xFF000000;
             }
 
             // Make opaque, but leave a fully transparent color untouched
@@ -164,7 +156,7 @@ public abstract class StateColor {
 
             // First set or a changed value counts; an equal value returns false and leaves
             // needUpdate alone.
-            boolean valid = !this.valid || this.currentColor != color ? true : false;
+            boolean valid = !this.valid || this.currentColor != color;
             if(valid) {
                 this.currentColor = color;
                 this.needUpdate = true;
@@ -198,8 +190,7 @@ public abstract class StateColor {
 
     public final boolean isUpdateNeeded() {
         // An update is due only once a color is valid, and then when needUpdate or forced is set.
-        boolean updateNeeded = this.valid && (this.needUpdate || this.forced) ? true : false;
-        return updateNeeded;
+        return this.valid && (this.needUpdate || this.forced);
     }
 
     public final boolean setDefaultColor(int color) {
