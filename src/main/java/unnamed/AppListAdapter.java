@@ -66,7 +66,7 @@ final class AppListAdapter extends BaseAdapter implements Filterable {
         icon.setImageDrawable(null);
         icon.setTag(app.packageName);
         loader.submit(new AppIconProvider(context.getPackageManager(), icon, app.packageName), app.packageName);
-        ((ResultCallback) row).onResult(app.enabled);
+        ((CheckableRow) row).setChecked(app.enabled);
         return row;
     }
 }

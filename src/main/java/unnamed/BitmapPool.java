@@ -10,9 +10,9 @@ public final class BitmapPool {
     static BitmapPool sPool;
     static final Object sPoolLock = new Object();
     static int sPoolSize = 0;
-    Bitmap landscapeBitmap;
-    BitmapPool nextPooled;
     Bitmap portraitBitmap;
+    BitmapPool nextPooled;
+    Bitmap landscapeBitmap;
     public Bitmap bitmap;
 
     /**
@@ -40,17 +40,6 @@ public final class BitmapPool {
         // Width below height uses one cached bitmap; square or wider uses the other. A cached
         // bitmap is reused only on an exact size match. Otherwise it is recycled and replaced.
         if (width < height) {
-            if (pool.landscapeBitmap == null || pool.landscapeBitmap.getWidth() != width || pool.landscapeBitmap.getHeight() != height) {
-                if (pool.landscapeBitmap != null) {
-                    pool.landscapeBitmap.recycle();
-                }
-
-                pool.landscapeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                pool.landscapeBitmap.setHasAlpha(true);
-            }
-
-            pool.bitmap = pool.landscapeBitmap;
-        } else {
             if (pool.portraitBitmap == null || pool.portraitBitmap.getWidth() != width || pool.portraitBitmap.getHeight() != height) {
                 if (pool.portraitBitmap != null) {
                     pool.portraitBitmap.recycle();
@@ -61,6 +50,17 @@ public final class BitmapPool {
             }
 
             pool.bitmap = pool.portraitBitmap;
+        } else {
+            if (pool.landscapeBitmap == null || pool.landscapeBitmap.getWidth() != width || pool.landscapeBitmap.getHeight() != height) {
+                if (pool.landscapeBitmap != null) {
+                    pool.landscapeBitmap.recycle();
+                }
+
+                pool.landscapeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                pool.landscapeBitmap.setHasAlpha(true);
+            }
+
+            pool.bitmap = pool.landscapeBitmap;
         }
         return pool;
     }
@@ -76,12 +76,12 @@ public final class BitmapPool {
                 sPool = this;
                 sPoolSize++;
             } else {
-                if (portraitBitmap != null) {
-                    portraitBitmap.recycle();
-                }
-
                 if (landscapeBitmap != null) {
                     landscapeBitmap.recycle();
+                }
+
+                if (portraitBitmap != null) {
+                    portraitBitmap.recycle();
                 }
             }
         }

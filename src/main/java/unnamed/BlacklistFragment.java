@@ -54,8 +54,8 @@ public class BlacklistFragment extends AsyncListFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle savuedInstanceState) {
-		super.onCreate(savuedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
 
@@ -96,10 +96,10 @@ public class BlacklistFragment extends AsyncListFragment {
 		switch(item.getItemId()) {
 		case R.id.filter:
 			item.setChecked(!item.isChecked());
-			ColorStateDrawable icon_state = (ColorStateDrawable)item.getIcon();
+			ColorStateDrawable iconState = (ColorStateDrawable)item.getIcon();
 			// The last entry of the icon's color array follows the checked state: the accent color
 			// when checked, white otherwise.
-			icon_state.colors[icon_state.colors.length-1] = item.isChecked() ? accentColor : Color.WHITE;
+			iconState.colors[iconState.colors.length-1] = item.isChecked() ? accentColor : Color.WHITE;
 			AppListAdapter adapter = this.adapter;
 			boolean activated = item.isChecked();
 			CharSequence query = searchView.getQuery();
@@ -209,8 +209,8 @@ public class BlacklistFragment extends AsyncListFragment {
 		AppInfo app = (AppInfo)item;
 		// The toggle lives only in memory until onPause saves it.
 		app.enabled = !app.enabled;
-		if(view instanceof ResultCallback) {
-			((ResultCallback)view).onResult(app.enabled);
+		if(view instanceof CheckableRow) {
+			((CheckableRow)view).setChecked(app.enabled);
 		}
 	}
 }

@@ -28,10 +28,10 @@ final class ColorDrawableHook extends ObservedHook {
 		Rect screenRect = Settings.screenRect;
 
 		// A height within 1 px of the screen and the exact screen width count as full screen.
-		boolean full_height = Math.abs(bounds.height() - screenRect.height()) < 2;
-		boolean full_width = bounds.width() == screenRect.width();
+		boolean fullHeight = Math.abs(bounds.height() - screenRect.height()) < 2;
+		boolean fullWidth = bounds.width() == screenRect.width();
 
-		if (!full_height || !full_width) {
+		if (!fullHeight || !fullWidth) {
 			// Scrim removal drops only a semi-transparent black layer of exactly screen height. A
 			// null result skips the draw.
 			if (tinter.removeScrimMask
@@ -95,8 +95,8 @@ final class ColorDrawableHook extends ObservedHook {
 		
 		// mutate() keeps the new colour from reaching other drawables that share this constant
 		// state.
-		ColorDrawable mutable_cd = (ColorDrawable) cd.mutate();
-		mutable_cd.setColor(dark);
+		ColorDrawable mutableDrawable = (ColorDrawable) cd.mutate();
+		mutableDrawable.setColor(dark);
 		
 	}
 

@@ -24,10 +24,10 @@ public final class DrawableHelper {
             if (Build.VERSION.SDK_INT >= 24) {
                 ninePatchStateField = TintSettings.findField(NinePatchDrawable.class, "mNinePatchState");
 
-                Class nineStateGlass = TintSettings.findClassSafe("android.graphics.drawable.NinePatchDrawable.NinePatchState", null);
+                Class nineStateClass = TintSettings.findClassSafe("android.graphics.drawable.NinePatchDrawable.NinePatchState", null);
 
-                if (nineStateGlass != null) {
-                    ninePatchField = TintSettings.findField(nineStateGlass, "mNinePatch");
+                if (nineStateClass != null) {
+                    ninePatchField = TintSettings.findField(nineStateClass, "mNinePatch");
                 }
             }
             else {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives an HSV array together with a packed int color.
+ * Receives an HSV array together with an alpha from 0 to 255.
  */
 public interface HsvConsumer {
-    void accept(float[] hsv, int color);
+    void accept(float[] hsv, int alpha);
 }

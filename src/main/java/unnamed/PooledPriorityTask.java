@@ -67,8 +67,8 @@ final class PooledPriorityTask implements PriorityTask {
     }
 
     @Override
-    public final void cancelGeneration(int candicateGeneration) {
-        if (generation.get() == candicateGeneration)
+    public final void cancelGeneration(int candidateGeneration) {
+        if (generation.get() == candidateGeneration)
             cancelled = true;
 
     }

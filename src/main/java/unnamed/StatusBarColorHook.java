@@ -13,31 +13,31 @@ final class StatusBarColorHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 		Window window = (Window) param.param.thisObject;
-        int vis = (int) param.getArg(0);
+        int color = (int) param.getArg(0);
         BarTintController controller = BarTintController.getForWindow(window);
         if (controller != null && controller.window == window) {
             // The override is marked before any colour setter runs.
             controller.colorsProvided = true;
-            controller.statusTint.setColor(vis);
+            controller.statusTint.setColor(color);
             // With autoColour, translucent values are kept only when keepTransparentColor is set.
             // Opaque values go to the nav bar and repaint only if they changed.
             if (controller.barSettings.autoColour) {
-	            	if (!TintSettings.isTranslucent(vis)) {
-		            if (controller.setNavColorImmediate(vis, true))
+	            	if (!TintSettings.isTranslucent(color)) {
+		            if (controller.setNavColorImmediate(color, true))
 		                controller.applyTintAll(false, false);
 	            } else if (controller.barSettings.keepTransparentColor) {
-		            controller.setStatusColor(vis, vis, true);
+		            controller.setStatusColor(color, color, true);
 		            controller.applyTintAll(false, false);
 	            }
             } else {
-	            	boolean statusBarChanged = controller.setStatusColor(vis, vis, true);
+	            	boolean statusBarChanged = controller.setStatusColor(color, color, true);
 	            	boolean navBarChanged;
-	            	if (!TintSettings.isTranslucent(vis))
-		            navBarChanged = controller.setNavColorImmediate(vis, true);
+	            	if (!TintSettings.isTranslucent(color))
+		            navBarChanged = controller.setNavColorImmediate(color, true);
 	            	else navBarChanged = statusBarChanged;
 	            	// The compound or always calls setTaskColor. The repaint happens only if some
 	            	// value changed.
-	            	navBarChanged |= controller.setTaskColor(vis);
+	            	navBarChanged |= controller.setTaskColor(color);
 		        if (statusBarChanged | navBarChanged)
 		            controller.applyTintAll(false, false);
             }
@@ -45,7 +45,7 @@ final class StatusBarColorHook extends ObservedHook {
             // sync an opaque value when syncNavigationbar is on.
             param.setResult(null);
         } else if (TintSettings.getInstance(null).syncNavigationbar &&
-                !TintSettings.isTranslucent(vis))
-            WindowColorHelper.setNavigationBarColor(window, vis);
+                !TintSettings.isTranslucent(color))
+            WindowColorHelper.setNavigationBarColor(window, color);
 	}
 }

@@ -21,28 +21,28 @@ public final class StatusBarColorUpdater extends IntervalTimer {
 			boolean translucent = TintSettings.isTranslucent(backgroundColor) && current != null;
 			boolean translucentNotPending = !this.pending && translucent;
 			boolean hasFlag = this.bar.hasWindowFlag(2);
-			int navColor = 0;
-			int statusBarColor;
+			int referColor = 0;
 			int taskColor;
+			int statusBarColor;
 			// With no top colour, if the flag is set, the background is translucent with nothing pending,
 			// the default colour is translucent, or the bar overlaps, then the status and task colors become 0.
-			// The navigation color may take the current controller's refer color.
+			// The refer color may come from the current controller.
 			if(this.topColor == 0 && (hasFlag || translucentNotPending || this.bar.statusTint.isDark() || isOverlapping)) {
 				if(current != null && !this.bar.statusTint.isDark() && !TintSettings.isSemiTransparentBlack(backgroundColor)) {
-					navColor = current.statusTint.getReferColor();
+					referColor = current.statusTint.getReferColor();
 				}
-				statusBarColor = 0;
 				taskColor = 0;
+				statusBarColor = 0;
 			}
 			else {
-				navColor = this.bar.statusTint.getDisplayColor();
-				statusBarColor = navColor;
-				taskColor = navColor;
+				referColor = this.bar.statusTint.getDisplayColor();
+				taskColor = referColor;
+				statusBarColor = referColor;
 			}
-			this.bar.setStatusColor(taskColor, navColor, false);
+			this.bar.setStatusColor(statusBarColor, referColor, false);
 			// Forces full alpha. Pure black maps to 0, so black and transparent both clear the
 			// task color. For example, 0x80FF0000 becomes 0xFFFF0000.
-			int taskColorToSet = statusBarColor | 0xFF000000;
+			int taskColorToSet = taskColor | 0xFF000000;
 			if(taskColorToSet == 0xFF000000) {
 				taskColorToSet = 0;
 			}

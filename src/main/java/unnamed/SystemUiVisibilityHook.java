@@ -15,14 +15,14 @@ final class SystemUiVisibilityHook extends ObservedHook {
         TintSettings settings = TintSettings.getInstance(null);
         this.owner.hostObject = param.param.thisObject;
         if (settings.isColouringEnabled()) {
-            int systemUiVisibility, jsonOriginal;
+            int systemUiVisibility, mask;
             // The argument positions depend on the SDK: 0 and 3 from SDK 24, otherwise 0 and 1.
             if (Build.VERSION.SDK_INT >= 24) {
                 systemUiVisibility = ((Integer) param.getArg(0)).intValue();
-                jsonOriginal = ((Integer) param.getArg(3)).intValue();
+                mask = ((Integer) param.getArg(3)).intValue();
             } else {
                 systemUiVisibility = ((Integer) param.getArg(0)).intValue();
-                jsonOriginal = ((Integer) param.getArg(1)).intValue();
+                mask = ((Integer) param.getArg(1)).intValue();
             }
             if (settings.removeTranslucent) {
                 // -1073741825 is ~0x40000000. For example, 0x40000004 becomes 0x00008004, and
@@ -45,10 +45,10 @@ final class SystemUiVisibilityHook extends ObservedHook {
             if (Build.VERSION.SDK_INT >= 24) {
                 param.setArg(0, Integer.valueOf(systemUiVisibility));
                 // The second value is written back unchanged.
-                param.setArg(3, Integer.valueOf(jsonOriginal));
+                param.setArg(3, Integer.valueOf(mask));
             } else {
                 param.setArg(0, Integer.valueOf(systemUiVisibility));
-                param.setArg(1, Integer.valueOf(jsonOriginal));
+                param.setArg(1, Integer.valueOf(mask));
             }
         }
     }

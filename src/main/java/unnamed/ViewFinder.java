@@ -45,10 +45,10 @@ public final class ViewFinder {
         return null;
     }
 
-    private static View findView(Object screen, String jsonPath) {
+    private static View findView(Object screen, String name) {
         try {
             if (findViewMethod != null)
-                return (View)findViewMethod.invoke(screen, jsonPath);
+                return (View)findViewMethod.invoke(screen, name);
         }
         catch (Exception e) {
             XposedBridge.log(e);

@@ -13,9 +13,9 @@ final class ViewVisibilityHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 		View v = (View) param.param.thisObject;
-        int col = (int) param.getArg(0);
-        // On a FixedIntWrapper background, any value other than 8 is replaced by 8.
-        if (((v.getBackground() != null) && (v.getBackground() instanceof FixedIntWrapper)) && col != 8)
-                param.setArg(0, 8);
+        int visibility = (int) param.getArg(0);
+        // On a FixedIntWrapper background, any value other than GONE is replaced by GONE.
+        if (((v.getBackground() != null) && (v.getBackground() instanceof FixedIntWrapper)) && visibility != View.GONE)
+                param.setArg(0, View.GONE);
 	}
 }

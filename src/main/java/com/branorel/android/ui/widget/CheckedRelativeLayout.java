@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
-import unnamed.ResultCallback;
+import unnamed.CheckableRow;
 
-public class CheckedRelativeLayout extends RelativeLayout implements ResultCallback {
+public class CheckedRelativeLayout extends RelativeLayout implements CheckableRow {
 
 	/**
 	 * Shared by all instances and resolved once from the first theme seen. A value of 0 means not
@@ -54,7 +54,7 @@ public class CheckedRelativeLayout extends RelativeLayout implements ResultCallb
 	}
 
 	@Override
-	public final void onResult(boolean b) {
+	public final void setChecked(boolean b) {
 		// Skips redundant background changes when the state is unchanged.
 		if (checked == b) {
 			return;
