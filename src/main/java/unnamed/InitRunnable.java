@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,7 +38,7 @@ final class InitRunnable implements Runnable {
 	@Override
 	public final void run() {
 		View.inflate(panel.context, R.layout.colorpickerlayout, panel);
-		panel.inputMethodManager = ((InputMethodManager)panel.context.getSystemService("input_method"));
+		panel.inputMethodManager = ((InputMethodManager)panel.context.getSystemService(Context.INPUT_METHOD_SERVICE));
 		// A value of 0 means no density was preset, so the display density is used. A value set
 		// earlier is kept.
 		if (panel.densityDpi == 0) {
@@ -58,17 +59,17 @@ final class InitRunnable implements Runnable {
 				Color.BLUE, Color.CYAN,
 				Color.GREEN, Color.YELLOW,
 				Color.RED };
-		colorPickerView.selectorPaint = new Paint(1);
+		colorPickerView.selectorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		colorPickerView.selectorPaint.setStyle(Paint.Style.STROKE);
 		colorPickerView.selectorPaint.setStrokeWidth(1f);
 		colorPickerView.selectorPaint.setColor(0xFF000000);
-		colorPickerView.cursorPaint = new Paint(1);
+		colorPickerView.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		colorPickerView.cursorPaint.setStyle(Paint.Style.STROKE);
 		colorPickerView.cursorPaint.setStrokeWidth(1f);
 		colorPickerView.cursorPaint.setColor(Color.WHITE);
-		colorPickerView.valueGradientPaint = new Paint(1);
+		colorPickerView.valueGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		colorPickerView.valueGradientPaint.setStyle(Paint.Style.FILL);
-		colorPickerView.hueGradientPaint = new Paint(1);
+		colorPickerView.hueGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		colorPickerView.hueGradientPaint.setStyle(Paint.Style.FILL);
 		colorPickerView.wheelHalfSize = colorPickerView.wheelRadius;
 		colorPickerView.halfHeight = colorPickerView.wheelRadius;
@@ -81,7 +82,7 @@ final class InitRunnable implements Runnable {
 				Shader.TileMode.CLAMP);
 		// SCREEN blends the hue sweep with the white-to-black radial gradient.
 		ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SCREEN);
-		colorPickerView.borderPaint = new Paint(1);
+		colorPickerView.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		colorPickerView.borderPaint.setShader(composeShader);
 		colorPickerView.borderPaint.setStyle(Paint.Style.STROKE);
 		colorPickerView.borderPaint.setStrokeWidth((float) colorPickerView.wheelRadius);
@@ -90,7 +91,7 @@ final class InitRunnable implements Runnable {
 		colorPickerView.alphaRectF = new RectF(-1f, (float) -3, (float) (colorPickerView.sliderWidth + 2), 3f);
 		// The height is 2 * wheelHalfSize, which is the full wheel diameter.
 		colorPickerView.alphaRect = new Rect(0, 0, colorPickerView.sliderWidth, colorPickerView.wheelHalfSize << 1);
-		colorPickerView.ringPaint = new Paint(1);
+		colorPickerView.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		float radius = (float) colorPickerView.wheelRadius;
 		// ovalRadius equals radius / 2. The stroke is radius wide and centered on the oval, so it
 		// covers 0 to radius, which is a filled disc. For example, radius 319 gives an oval radius

@@ -69,9 +69,9 @@ final class LoadItemsTask extends AsyncTask {
         AsyncListFragment fragment = this.fragment;
         String msg = fragment.getString(R.string.waitTipMessage);
         dialog.setMessage(msg);
-        // Style 1 is the horizontal bar, which shows progress numbers. Not cancelable, so the user
+        // The horizontal bar shows progress numbers. Not cancelable, so the user
         // waits for loading to finish.
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }

@@ -7,10 +7,7 @@ import android.graphics.Shader;
  * Chainable wrapper around one Paint. Each setter returns this.
  */
 public final class PaintBuilder {
-	/**
-	 * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-	 */
-	public Paint paint = new Paint(1);
+	public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private PaintBuilder() {
 		super();

@@ -25,11 +25,10 @@ final class SystemUiVisibilityHook extends ObservedHook {
                 mask = ((Integer) param.getArg(1)).intValue();
             }
             if (settings.removeTranslucent) {
-                // -1073741825 is ~0x40000000. For example, 0x40000004 becomes 0x00008004, and
-                // 0x0000800C from SDK 24.
+                // For example, 0x40000004 becomes 0x00008004, and 0x0000800C from SDK 24.
                 if ((systemUiVisibility & 0x40000000) != 0) {
-                    systemUiVisibility &= -1073741825;
-                    systemUiVisibility |= 32768;
+                    systemUiVisibility &= ~0x40000000;
+                    systemUiVisibility |= 0x8000;
                     if (Build.VERSION.SDK_INT >= 24)
                         systemUiVisibility |= 8;
                 }
@@ -37,7 +36,7 @@ final class SystemUiVisibilityHook extends ObservedHook {
                 // 0x80000000 becomes 0x00008000.
                 if ((systemUiVisibility & 0x80000001) == Integer.MIN_VALUE) {
                     systemUiVisibility &= 0x7fffffff;
-                    systemUiVisibility |= 32768;
+                    systemUiVisibility |= 0x8000;
                     if (Build.VERSION.SDK_INT >= 24)
                         systemUiVisibility |= 8;
                 }

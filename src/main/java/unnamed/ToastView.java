@@ -24,16 +24,15 @@ public final class ToastView extends RelativeLayout {
             ToastView.animationStyle = context.getResources().getIdentifier("Animation_Toast", "style", "android");
         }
 
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fitting the content.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        // Full width, height fitting the content.
+        this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Context toastCtx = this.getContext();
         TintSettings cfg = TintSettings.getInstance(toastCtx);
         int padding = TintSettings.dpToPx(5f, toastCtx);
         this.setPadding(padding, padding, padding, padding);
         RelativeLayout toastLayout = new RelativeLayout(toastCtx);
-        RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        paramsLayout.addRule(13);
+        RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        paramsLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.addView(toastLayout, paramsLayout);
         if(ToastView.messageId == 0) {
             ToastView.messageId = toastCtx.getResources().getIdentifier("message", "id", "android");
@@ -50,18 +49,17 @@ public final class ToastView extends RelativeLayout {
         }
 
         this.messageView.setTextSize(cfg.toastFontSize);
-        RelativeLayout.LayoutParams paramsText = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is CENTER_VERTICAL.
-        paramsText.addRule(15);
+        RelativeLayout.LayoutParams paramsText = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        paramsText.addRule(RelativeLayout.CENTER_VERTICAL);
         if(cfg.showToastIcon) {
             int size = TintSettings.dpToPx(cfg.toastIconSize, toastCtx);
             RelativeLayout.LayoutParams paramsIcon = new RelativeLayout.LayoutParams(size, size);
-            paramsIcon.addRule(15);
+            paramsIcon.addRule(RelativeLayout.CENTER_VERTICAL);
             this.iconView = new ImageView(toastCtx);
             int id = View.generateViewId();
             this.iconView.setId(id);
-            // Rule 1 is RIGHT_OF, placing the text to the right of the icon.
-            paramsText.addRule(1, id);
+            // The text goes to the right of the icon.
+            paramsText.addRule(RelativeLayout.RIGHT_OF, id);
             toastLayout.addView(this.iconView, paramsIcon);
         }
 

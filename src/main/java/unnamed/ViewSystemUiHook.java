@@ -13,12 +13,12 @@ final class ViewSystemUiHook extends ObservedHook {
 	@Override
 	protected final void beforeHook(HookParam param) {
 		int vis = (int) param.getArg(0);
-	    if ((vis & 0x2000) != 0) // View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+	    if ((vis & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
         {
             View v = (View) param.param.thisObject;
             // Re-entry passes through this hook again, but the flag is now cleared, so it does not
             // recurse further.
-            v.setSystemUiVisibility(vis & ~0x2000); // set again without the light status bar flag
+            v.setSystemUiVisibility(vis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             param.setResult(null);
         }
 		
