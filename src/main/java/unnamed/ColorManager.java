@@ -8,8 +8,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class ColorManager implements StateListener {
-    private final unnamed.ColorSource targetType;
-    private static unnamed.ColorManager instance;
+    private final ColorSource targetType;
+    private static ColorManager instance;
     private boolean initialized;
     private TintSettings settings;
     boolean active;
@@ -30,8 +30,8 @@ public final class ColorManager implements StateListener {
      * The first call fixes targetType, and later values are ignored. A null context skips init, so
      * nothing is registered until some call supplies a context.
      */
-    public static unnamed.ColorManager getInstance(Context context, unnamed.ColorSource targetType) {
-        if(instance == null) instance = new unnamed.ColorManager(context, targetType);
+    public static ColorManager getInstance(Context context, ColorSource targetType) {
+        if(instance == null) instance = new ColorManager(context, targetType);
         if(context != null) instance.init(context);
         return instance;
     }

@@ -47,7 +47,7 @@ public final class ColorStateBuilder {
                         if((value & 0x20) != 0) stateList.add(Integer.valueOf(android.R.attr.state_checked));
                         if((value & 0x40) != 0) stateList.add(Integer.valueOf(android.R.attr.state_focused));
                         if((value & 0x80) != 0) stateList.add(Integer.valueOf(android.R.attr.state_enabled));
-                        stateSet = unnamed.TintSettings.toIntArray(stateList);
+                        stateSet = TintSettings.toIntArray(stateList);
                     } else {
                         stateSet = new int[0];
                     }

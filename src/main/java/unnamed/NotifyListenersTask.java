@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Set;
 
 final class NotifyListenersTask implements Runnable {
-    private unnamed.TintSettings owner;
+    private TintSettings owner;
 
-    NotifyListenersTask(unnamed.TintSettings sl) {
-        owner = sl;
+    NotifyListenersTask(TintSettings settings) {
+        owner = settings;
     }
 
     @Override
