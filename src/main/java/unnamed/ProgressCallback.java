@@ -4,5 +4,5 @@ public interface ProgressCallback {
     /**
      * Receives the current count first, then the total count.
      */
-    void onProgress(int i, int i2);
+    void onProgress(int current, int total);
 }

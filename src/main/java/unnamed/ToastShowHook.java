@@ -33,11 +33,11 @@ final class ToastShowHook extends ObservedHook {
                 // A ToastView already built by the makeText hook is recolored in place rather than
                 // wrapped again.
                 if (toastView instanceof ToastView) {
-                    ToastView toast2 = ((ToastView) toastView);
-                    toast2.applyColors(config.backgroundColor, config.textColor, config.cornerRadius);
+                    ToastView customView = ((ToastView) toastView);
+                    customView.applyColors(config.backgroundColor, config.textColor, config.cornerRadius);
                     toast.setGravity(config.gravity, 0, config.yOffset);
                     if (config.gravity == Gravity.BOTTOM)
-                        toast2.windowAnimations = animationStyleId;
+                        customView.windowAnimations = animationStyleId;
                 } else {
                     if (messageViewId == 0)
                         messageViewId = context.getResources()
@@ -53,13 +53,13 @@ final class ToastShowHook extends ObservedHook {
                         Drawable drawable = context.getPackageManager()
                                     .getApplicationIcon(
                                 context.getApplicationInfo());
-                        ToastView toast2 = new ToastView(context, textView);
+                        ToastView customView = new ToastView(context, textView);
                         // The text is null here because the message view is passed to the
                         // constructor instead.
-                        toast2.setContent(drawable, null, config.backgroundColor, config.textColor, config.cornerRadius);
+                        customView.setContent(drawable, null, config.backgroundColor, config.textColor, config.cornerRadius);
                         if (config.gravity == Gravity.BOTTOM)
-                            toast2.windowAnimations = animationStyleId;
-                        toast.setView(toast2);
+                            customView.windowAnimations = animationStyleId;
+                        toast.setView(customView);
                         // Gravity is set after the view swap, so the new view is placed at the
                         // configured offset.
                         toast.setGravity(config.gravity,
