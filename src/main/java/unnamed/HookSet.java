@@ -15,14 +15,14 @@ import java.util.Iterator;
 public abstract class HookSet {
     private final HashMap hooks = new HashMap();
 
-    public final MethodDescriptor addHook(int kind, int paramCount, Object... callbacks) {
-        MethodDescriptor desc = new MethodDescriptor(kind, paramCount, callbacks);
+    public final MethodDescriptor addHook(int classNameId, int methodNameId, Object... callbacks) {
+        MethodDescriptor desc = new MethodDescriptor(classNameId, methodNameId, callbacks);
         hooks.put(desc.getSignature(), desc);
         return desc;
     }
 
-    public final MethodDescriptor addHook(Class target, int paramCount, Object... callbacks) {
-        MethodDescriptor desc = new MethodDescriptor(target, paramCount, callbacks);
+    public final MethodDescriptor addHook(Class target, int methodNameId, Object... callbacks) {
+        MethodDescriptor desc = new MethodDescriptor(target, methodNameId, callbacks);
         hooks.put(desc.getSignature(), desc);
         return desc;
     }
