@@ -96,7 +96,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 	View contentView;
 	View actionBarContainer;
 	private final ColorManager colorManager;
-	private final String activityClassName;
 
 	public BarTintController(ViewGroup input)
 	{
@@ -153,7 +152,6 @@ public final class BarTintController implements ChangeCallback, StateListener
 		colorManager = ColorManager.getInstance(activity, ColorSource.Default);
 		colorManager.addListener(this);
 		tintVisible = !(Settings.imeShown & barSettings.customImWindow);
-		activityClassName = activity.getClass().getName();
 		if (actionBarContainer instanceof FrameLayout)
 		{
 			((FrameLayout) actionBarContainer).setForeground(null);
